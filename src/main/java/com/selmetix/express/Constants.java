@@ -1,0 +1,7 @@
+package com.selmetix.express;
+
+/**
+ * Declares no members. Being final, it cannot be subclassed.
+ */
+public final class Constants {
+}

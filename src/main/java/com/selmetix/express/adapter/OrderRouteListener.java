@@ -1,0 +1,7 @@
+package com.selmetix.express.adapter;
+
+/**
+ * Declares no methods.
+ */
+public interface OrderRouteListener {
+}

@@ -1,0 +1,7 @@
+package com.selmetix.express.adapter;
+
+/**
+ * Declares no methods; StationAdapter also takes this type.
+ */
+public interface TripSelectListener {
+}

@@ -1,0 +1,30 @@
+package com.selmetix.express.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selmetix.express.f.b.Address;
+
+/**
+ * When app.userName is "0", a tap returns the sender address to the listener. Otherwise the
+ * address opens for editing.
+ */
+class AddressSenderItemClickListener implements AdapterView.OnItemClickListener {
+	final AddressSenderFragment owner;
+	AddressSenderItemClickListener(final AddressSenderFragment parent) {
+		owner = parent;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		 Address vo = (Address) owner.addressList.get(position);
+		 if("0".equals(owner.app.userName)){
+			 owner.addressSelectListener.onSenderSelected(vo);
+			 // After handing the address back, this pops the parent fragment's stack, which leaves
+			 // the address tabs.
+			 owner.getParentFragment().getFragmentManager().popBackStack();
+		 } else {
+			 owner.openAddressDetail(vo);
+		 }
+	}
+}

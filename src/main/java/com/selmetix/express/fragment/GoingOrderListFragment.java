@@ -1,0 +1,131 @@
+package com.selmetix.express.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+
+import com.selmetix.express.R;
+import com.selmetix.express.adapter.OrderManageAdapter;
+import com.selmetix.express.adapter.OrderManageListener;
+import com.selmetix.express.api.ExpressApi;
+import com.selmetix.express.api.ResultListener;
+import com.selmetix.express.f.a.ApiRequest;
+import com.selmetix.express.f.b.OrderProgressResult;
+import com.selmetix.express.f.b.OrderVo;
+import com.selmetix.express.request.RequestLauncher;
+import com.selmetix.express.view.ScrollListView;
+
+import java.util.List;
+
+/**
+ * Lists orders still in progress from the shared order-list reply and opens one as unsigned.
+ */
+public class GoingOrderListFragment extends Fragment implements OnClickListener,OrderManageListener,ResultListener{
+	
+	private ScrollListView listView;
+	private OrderProgressResult orderListVo;
+	/**
+	 * Read directly by GoingOrderItemClickListener, so it must match what the adapter shows.
+	 */
+	List<OrderVo> orders;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View root = inflater.inflate(R.layout.fragment_order_list, container,false);
+		initListView(root);
+		return root;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+
+	
+	public void initListView(View contentView){	
+		listView = (ScrollListView) contentView.findViewById(R.id.orderManageListView);
+		listView.setOnItemClickListener(new GoingOrderItemClickListener(this));
+	}
+	
+	public void openOrderDetail(OrderVo orderVo){
+		Bundle mBundle = new Bundle();
+		mBundle.putSerializable("ORDERVO_TO_ORDERDETAIL", orderVo);
+		// An order in progress keeps the sign row at its layout default.
+		mBundle.putBoolean("isSigned", false);
+		
+		OrderDetailFragment fragment = new OrderDetailFragment();
+		fragment.setArguments(mBundle);
+		// Requires a parent fragment. The transaction runs on the parent's manager, not this child
+		// one.
+		FragmentManager fragmentManager = getParentFragment().getFragmentManager();
+		FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
+		
+		// Added rather than replaced, so the list remains underneath. The class name serves as
+		// both tag and back-stack name.
+		mFragmentTransaction.add(R.id.main_container, fragment, OrderDetailFragment.class.getName());
+		mFragmentTransaction.addToBackStack(OrderDetailFragment.class.getName());
+		mFragmentTransaction.commit();
+	}
+
+	@Override
+	public void onResult(int type, int code, Object obj) {
+		if(type == RequestLauncher.TYPE_ORDER_LIST){
+			if(code == 1){
+				orderListVo= (OrderProgressResult)obj;
+				if(orderListVo!=null){
+					// The same reply holds both lists; only the going list is taken. A null or
+					// empty list leaves the previous adapter in place.
+					orders = orderListVo.getGoingVoList();
+					if(orders!=null&&orders.size()>0){
+						showOrders(orders);
+					}
+				}
+			}
+		}else if(type == RequestLauncher.TYPE_GO_BACK){
+			goBack();
+		}
+		
+	}
+	
+	public void goBack(){
+		PlaceOrderFragment fragment = new PlaceOrderFragment();
+		FragmentManager fragmentManager = getParentFragment().getFragmentManager();
+		// Pops the parent's back stack, not this fragment's own child stack.
+		fragmentManager.popBackStack();
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		
+	}
+	
+	public void showOrders(List<OrderVo> orders){
+		if(orders!=null){
+			OrderManageAdapter adapter = new OrderManageAdapter(getActivity(), orders,this);
+	    	listView.setAdapter(adapter);
+	    	// Uses the field, which onResult has just set to the same list as the parameter.
+	    	adapter.setOrders(this.orders);
+	    	adapter.notifyDataSetChanged();
+		}
+	}
+	
+    private void loadOrders(){
+    	ApiRequest request = new ApiRequest();
+    	ExpressApi api = new ExpressApi(getActivity(),this);
+    	api.getBizOrders(request);
+    }
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Reloads on every resume, including after returning from the detail screen.
+		loadOrders();
+	}
+}

@@ -1,0 +1,22 @@
+package com.selmetix.express.update;
+
+import android.view.View;
+
+import com.selmetix.android.common.widget.dialog.CommonAlertDialog;
+
+class RetryDownloadClickListener implements View.OnClickListener {
+	final UpdateManager manager;
+	private final CommonAlertDialog dialog;
+	
+	RetryDownloadClickListener(UpdateManager manager, CommonAlertDialog dialog) {
+		this.manager = manager;
+		this.dialog = dialog;
+	}
+	
+	public void onClick(View v) {
+		dialog.dismiss();
+		if (manager.startDownload(manager.versionInfo, false)) {
+			manager.callback.onResult(37254, 1, null);
+		}
+	}
+}
