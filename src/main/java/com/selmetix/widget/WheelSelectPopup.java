@@ -30,7 +30,7 @@ public class WheelSelectPopup extends PopupWindow implements View.OnClickListene
 	private int selectedIndex;
 	private String selectedItem;
 	private String[] items;
-	private kankan.wheel.widget.a.c<String> adapter;
+	private kankan.wheel.widget.adapters.ArrayWheelAdapter<String> adapter;
 
 	/**
 	 * Constructor
@@ -59,7 +59,7 @@ public class WheelSelectPopup extends PopupWindow implements View.OnClickListene
 			selectedItem = this.items[0];
 		}
 
-		adapter = new kankan.wheel.widget.a.c<String>(activity, this.items);
+		adapter = new kankan.wheel.widget.adapters.ArrayWheelAdapter<String>(activity, this.items);
 		wheel.setViewAdapter(adapter);
 		wheel.addChangingListener(listener);
 

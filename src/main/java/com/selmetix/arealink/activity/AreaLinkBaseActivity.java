@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Base for the area picker. It builds province, city and district lookups from one JSON string.
@@ -34,11 +34,11 @@ public class AreaLinkBaseActivity extends Activity {
 
 	/**
 	 * Expects an array of provinces. Each entry has "parent" as its name, "code", and "child" as
-	 * its cities, and cities nest their districts the same way. When a.a(areaJSON) holds, nothing
+	 * its cities, and cities nest their districts the same way. When areaJSON is null or empty, nothing
 	 * is parsed and every field keeps its value.
 	 */
 	protected void parseAreaJson(String areaJSON) {
-		if (a.a(areaJSON))
+		if (StringUtils.isEmpty(areaJSON))
 			return;
 
 		JSONArray provinceArray = JSON.parseArray(areaJSON);

@@ -13,7 +13,7 @@ import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
-import org.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Three linked wheels pick province, city and district. The confirm button returns
@@ -68,7 +68,7 @@ public class AreaLinkMainActivity extends AreaLinkBaseActivity implements
 	}
 
 	private void loadAreaJson(String areaJSON) {
-		if (a.a(areaJSON)) {
+		if (StringUtils.isEmpty(areaJSON)) {
 			return;
 		}
 		// Parsing must come first, because the adapter below reads provinceNames.

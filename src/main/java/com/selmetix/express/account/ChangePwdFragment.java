@@ -60,11 +60,11 @@ public class ChangePwdFragment extends BaseMainFragment implements
 		oldPwd = oldPwdInput.getText().toString();
 		newPwd = newPwdInput.getText().toString();
 		String c = confirmPwdInput.getText().toString();
-		if (org.a.a.a.a.a(oldPwd)) {
+		if (org.apache.commons.lang3.StringUtils.isEmpty(oldPwd)) {
 			ToastUtil.show(getActivity(), "请输入原密码");
 			return false;
 		}
-		if (org.a.a.a.a.a(newPwd)) {
+		if (org.apache.commons.lang3.StringUtils.isEmpty(newPwd)) {
 			ToastUtil.show(getActivity(), "新密码不能为空");
 			return false;
 		}
@@ -94,7 +94,7 @@ public class ChangePwdFragment extends BaseMainFragment implements
 
 	@Override
 	public void onResult(int actionType, int code, Object data) {
-		if (actionType == RequestLauncher.CHANGE_PASSWORD) {
+		if (actionType == RequestLauncher.CODE_CHANGE_PASSWORD) {
 			if (code == 1) {
 				ToastUtil.show(getActivity(), getResources().getString(
 						R.string.findPwd_tip_002));

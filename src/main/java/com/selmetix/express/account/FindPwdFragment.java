@@ -75,7 +75,7 @@ public class FindPwdFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onResult(int actionType, int code, Object data) {
 		// 重置密码
-		if (actionType == RequestLauncher.RESET_PASSWORD) {
+		if (actionType == RequestLauncher.CODE_RESET_PASSWORD) {
 			if (code == 1) {
 				if (app != null) {
 					app.loggedIn = true;
@@ -90,7 +90,7 @@ public class FindPwdFragment extends BaseFragment implements OnClickListener,
 			}
 		}
 		// 短信
-		if (actionType == RequestLauncher.SEND_SMS_CODE) {
+		if (actionType == RequestLauncher.CODE_SEND_MESSAGE_IDENTIFY) {
 			if (code == 1) {
 				ToastUtil.show(getActivity(), getString(R.string.findPwd_tip_006));
 			} else {

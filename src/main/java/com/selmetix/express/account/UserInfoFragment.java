@@ -62,7 +62,7 @@ public class UserInfoFragment extends BaseMainFragment implements
 		fillUserInfo();
 		String cachedAreaJson = PreferenceCache.getAreaJson(getActivity());
 		if (expressApp.initDone
-				|| org.a.a.a.a.a(cachedAreaJson))
+				|| org.apache.commons.lang3.StringUtils.isEmpty(cachedAreaJson))
 		{
 			fetchUserInfo();
 		} else {
@@ -78,7 +78,7 @@ public class UserInfoFragment extends BaseMainFragment implements
 		emailInput.setText(user.getEmail());
 		companyInput.setText(user.getCompany());
 		areaView.setText(user.getProvince() + user.getCity() + user.getCountry());
-		sexView.setText(CodeDictionary.sexLabels.get(user.getSex()));
+		sexView.setText(CodeDictionary.codeIdNames.get(user.getSex()));
 		birthdayView.setText(user.getBirthday());
 		phoneView.setText(user.getPhone());
 		userId = user.getId();
@@ -106,7 +106,7 @@ public class UserInfoFragment extends BaseMainFragment implements
 
 	@Override
 	public void onResult(int actionType, int code, Object data) {
-		if (actionType == RequestLauncher.UPDATE_USER_INFO) {
+		if (actionType == RequestLauncher.CODE_MODIFY_USER_INFO) {
 			if (code == 1) {
 				UserInfo d = (UserInfo) data;
 				expressApp.currentUser = d;
@@ -115,10 +115,10 @@ public class UserInfoFragment extends BaseMainFragment implements
 				// 拉起后退
 				getFragmentManager().popBackStack();
 			}
-		} else if (actionType == RequestLauncher.GET_AREA_INFO) {
+		} else if (actionType == RequestLauncher.CODE_GET_AREA_INFO2) {
 			if (code == 1) {
 				String d = (String) data;
-				if (org.a.a.a.a.b(d)) {
+				if (org.apache.commons.lang3.StringUtils.isNotEmpty(d)) {
 					areaJson = d;
 					PreferenceCache.setAreaJson(getActivity(), areaJson);
 					expressApp.initDone = false;
@@ -179,7 +179,7 @@ public class UserInfoFragment extends BaseMainFragment implements
 
 	private boolean validateInfo(UserInfoUpdate data) {
 		String e = data.getEmail();
-		if (org.a.a.a.a.b(e) && !ValidatorUtil.isEmail(e)) {
+		if (org.apache.commons.lang3.StringUtils.isNotEmpty(e) && !ValidatorUtil.isEmail(e)) {
 			ToastUtil.show(getActivity(), "邮箱格式错误");
 			return false;
 		}

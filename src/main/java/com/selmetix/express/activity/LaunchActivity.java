@@ -97,7 +97,7 @@ public class LaunchActivity extends BaseFragmentActivity implements
 			default:
 				break;
 			}
-		} else if (requestCode==RequestLauncher.CODE_P) {
+		} else if (requestCode==RequestLauncher.CODE_LOGIN) {
 			if (resultCode == 1) {
 				// loggedIn is set only for resultCode 1 with a non-null result, and only once app
 				// has been assigned.
@@ -120,7 +120,7 @@ public class LaunchActivity extends BaseFragmentActivity implements
 		String versionName = PreferenceCache
 				.getVersionNameIdentifier(this);
 		String newVersion = ((THP2PApplication) THP2PApplication
-				.getInstance()).getDeviceInfo().versionName;
+				.getInstance()).getDeviceInfo().appVersion;
 		// An empty cached version is handled like a changed one: the current version is stored and
 		// the main screen opens. When the versions match, this method starts MainActivity but does
 		// not call finish itself.

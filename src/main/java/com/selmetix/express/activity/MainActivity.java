@@ -70,7 +70,7 @@ public class MainActivity extends BaseFragmentActivity implements ResultListener
 		String pwd = PreferenceCache.getLoginPwd(this);
 		// A login is sent only when both stored values pass the check. Otherwise a session expiry
 		// does nothing more.
-		if (org.a.a.a.a.b(acctno) && org.a.a.a.a.b(pwd)) {
+		if (org.apache.commons.lang3.StringUtils.isNotEmpty(acctno) && org.apache.commons.lang3.StringUtils.isNotEmpty(pwd)) {
 			LoginRequest request = new LoginRequest();
 			request.setUserName(acctno);
 			request.setUserPwd(pwd);
@@ -150,7 +150,7 @@ public class MainActivity extends BaseFragmentActivity implements ResultListener
 
 	@Override
 	public void onResult(int requestCode, int resultCode, Object result) {
-		if (requestCode==RequestLauncher.CODE_P) {
+		if (requestCode==RequestLauncher.CODE_LOGIN) {
 			if (resultCode == 1) {
 				if (app != null) {
 					if (result!=null) {

@@ -112,20 +112,20 @@ public class OrderRouteAdapter extends BaseAdapter {
         return 1;
     }
     /**
-     * Returns the creation date, or an empty string when route is null or org.a.a.a.a.a rejects
+     * Returns the creation date, or an empty string when route is null or StringUtils.isEmpty rejects
      * the date.
      */
     private String formatTime(RouteVo route){
-        if(route!=null && !org.a.a.a.a.a(route.getCreateDate())){
+        if(route!=null && !org.apache.commons.lang3.StringUtils.isEmpty(route.getCreateDate())){
             return route.getCreateDate();
         }
         return "";
     }
     /**
-     * Returns the message, or an empty string when route is null or org.a.a.a.a.a rejects it.
+     * Returns the message, or an empty string when route is null or StringUtils.isEmpty rejects it.
      */
     private String formatMessage(RouteVo route){
-        if(route!=null && !org.a.a.a.a.a(route.getMessage())){
+        if(route!=null && !org.apache.commons.lang3.StringUtils.isEmpty(route.getMessage())){
             return route.getMessage();
         }
         return "";

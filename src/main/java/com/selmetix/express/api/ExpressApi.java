@@ -12,7 +12,6 @@ import com.selmetix.express.f.a.OrderRequest;
 import com.selmetix.express.f.a.OrderWayBillQuery;
 import com.selmetix.express.f.a.PasswordChangeRequest;
 import com.selmetix.express.f.a.RegisterRequest;
-import com.selmetix.express.protocol.request.SaveAddressRequest;
 import com.selmetix.express.f.a.SendCodeRequest;
 import com.selmetix.express.f.a.UserInfoUpdate;
 import com.selmetix.express.f.a.WayBillQuery;
@@ -104,7 +103,7 @@ public class ExpressApi extends ApiBase{
 	 *
 	 * <p>Description:保存常用收件人或是发件人信息.</p>
 	 */
-	public void saveAddressInfo(SaveAddressRequest request){
+	public void saveAddressInfo(AddressRequest request){
 		if(request!=null)
 			request.setMethod("saveAddressInfo");
 		RequestLauncher launcher = new RequestLauncher();

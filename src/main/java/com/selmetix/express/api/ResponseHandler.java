@@ -3,7 +3,7 @@ package com.selmetix.express.api;
 import android.app.Activity;
 import android.os.Message;
 
-import com.seaway.android.util.log.AppLogger;
+import com.seaway.android.common.util.AppLogger;
 import com.selmetix.express.f.ExpressApiParser;
 import com.selmetix.express.f.b.BusInfo;
 import com.selmetix.express.f.b.BaseResponse;
@@ -20,7 +20,7 @@ import com.selmetix.express.request.RequestLauncher;
 
 import java.util.List;
 
-class ResponseHandler extends com.selmetix.express.request.BaseResponseHandler {
+class ResponseHandler extends com.selmetix.express.request.ResponseHandler {
     private ResultListener listener;
 
     public ResponseHandler(Activity context, ResultListener listener) {
@@ -177,7 +177,7 @@ class ResponseHandler extends com.selmetix.express.request.BaseResponseHandler {
         } else {
             if(listener!=null)
                 if(msg.what == RequestLauncher.CODE_LOGIN){
-                    listener.onResult(msg.what, 0, request.failureData);
+                    listener.onResult(msg.what, 0, request.loginStatus);
                 }else{
                     listener.onResult(msg.what, 0, request.responseBody);
                 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Base64;
 
-import com.seaway.android.util.log.AppLogger;
+import com.seaway.android.common.util.AppLogger;
 import com.seaway.android.java.toolkit.SWVerificationUtil;
 import com.selmetix.express.f.a.OrderRequest;
 

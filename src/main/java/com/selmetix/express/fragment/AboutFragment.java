@@ -35,7 +35,7 @@ public class AboutFragment extends BaseMainFragment implements View.OnClickListe
 		setupViews();
 
 		// Runs once when the page opens, and its result comes back with
-		// RequestLauncher.CODE_QUERY_VERSION.
+		// RequestLauncher.CODE_CLIENT_VERSION.
 		new ExpressApi(getActivity(), this).queryClientVersionInfo(false);
 	}
 
@@ -71,7 +71,7 @@ public class AboutFragment extends BaseMainFragment implements View.OnClickListe
 
 		// Only resultCode 1 with a non-null TypedItem is acted on here. Other outcomes leave the
 		// version label as it was, and this path never shows a toast.
-		if (resultCode == 1 && requestCode == RequestLauncher.CODE_QUERY_VERSION && result != null)
+		if (resultCode == 1 && requestCode == RequestLauncher.CODE_CLIENT_VERSION && result != null)
 		{
 			String clientVersion = ((TypedItem) result).getVersion();//得到最新版本号
 			// The argument order matters: a positive result from compareVersions(installed,

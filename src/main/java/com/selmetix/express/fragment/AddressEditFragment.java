@@ -17,7 +17,7 @@ import com.selmetix.arealink.activity.AreaLinkMainActivity;
 import com.selmetix.express.R;
 import com.selmetix.express.api.ExpressApi;
 import com.selmetix.express.api.ResultListener;
-import com.selmetix.express.model.request.AddressRequest;
+import com.selmetix.express.f.a.AddressRequest;
 import com.selmetix.express.f.a.ApiRequest;
 import com.selmetix.express.f.b.Address;
 import com.selmetix.express.request.RequestLauncher;
@@ -25,7 +25,7 @@ import com.selmetix.express.util.ValidatorUtil;
 import com.selmetix.express.util.VersionUtil;
 import com.selmetix.android.common.util.ToastUtil;
 
-import org.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Creates or edits a sender or recipient address. An Address passed in the arguments fills the
@@ -120,13 +120,13 @@ public class AddressEditFragment extends BaseMainFragment implements OnClickList
 
 	@Override
 	public void onResult(int requestCode, int status, Object data) {
-		if(requestCode==RequestLauncher.SAVE_ADDRESS_CODE){
+		if(requestCode==RequestLauncher.CODE_SAVE_ADDRESS_INFO){
 			// Skips the tip while another dialog is open. The tip's listener clears
 			// DialogManager.dialog and leaves this screen.
 			if(status==1&&DialogManager.dialog==null){
 				DialogManager.showTipDialog(getActivity(), getText(R.string.save_success_tips).toString(), new SaveSuccessClickListener(this));
 			}
-		}else if(requestCode==RequestLauncher.AREA_INFO_CODE){
+		}else if(requestCode==RequestLauncher.CODE_GET_AREA_INFO){
 			areaJson = (String) data;
 		}
 	}
@@ -191,13 +191,13 @@ public class AddressEditFragment extends BaseMainFragment implements OnClickList
 		if(!ValidatorUtil.isMobileNumber(request.getPhone())){
 			ToastUtil.show(getActivity(), "手机格式错误");
 			flag = false;
-		}else if(a.a(request.getName())){
+		}else if(StringUtils.isEmpty(request.getName())){
 			ToastUtil.show(getActivity(), "姓名不能为空");
 			flag = false;
-		}else if(a.a(request.getProvince()+request.getCity()+request.getCountry())){
+		}else if(StringUtils.isEmpty(request.getProvince()+request.getCity()+request.getCountry())){
 			ToastUtil.show(getActivity(), "省市区不能为空");
 			flag = false;
-		}else if(a.a(request.getAddress())){
+		}else if(StringUtils.isEmpty(request.getAddress())){
 			ToastUtil.show(getActivity(), "详细地址不能为空");
 			flag = false;
 		}

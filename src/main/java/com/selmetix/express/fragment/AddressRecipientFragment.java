@@ -82,7 +82,7 @@ public class AddressRecipientFragment extends Fragment implements View.OnClickLi
 	public void onResult(int resultCode, int count, Object datas) {
 		// Only an address-info reply with count 1 is used. Other codes or counts, and a null or
 		// empty recipient list, leave the adapter already shown in place.
-		if (resultCode == RequestLauncher.CODE_ADDRESS_INFO) {
+		if (resultCode == RequestLauncher.CODE_GET_ADDRESS_INFO) {
 			if (count == 1) {
 				if (count == 1) {
 					addressData = (SenderRecipientList) datas;

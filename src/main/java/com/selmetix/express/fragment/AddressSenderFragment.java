@@ -85,7 +85,7 @@ public class AddressSenderFragment extends Fragment implements View.OnClickListe
 	public void onResult(int resultCode, int count, Object datas) {
 		// Only an address-info reply with count 1 is used. Other codes or counts, and a null or
 		// empty sender list, leave the adapter already shown in place.
-		if (resultCode == RequestLauncher.CODE_ADDRESS_INFO) {
+		if (resultCode == RequestLauncher.CODE_GET_ADDRESS_INFO) {
 			if (count == 1) {
 				addressData = (SenderRecipientList) datas;
 				if (addressData != null) {

@@ -79,7 +79,7 @@ public class CheciSearchFragment extends BaseMainFragment implements View.OnClic
 		super.onActivityCreated(savedInstanceState);
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View view = inflater.inflate(R.layout.fragment_checi_search, null);
-		this.initContentView(view);
+		this.setContentView(view);
 		this.initViews(view);
 		
 		// Arguments are read after initViews. Without them fromOrderWithCheci stays false.
@@ -137,7 +137,7 @@ public class CheciSearchFragment extends BaseMainFragment implements View.OnClic
 	
 	@Override
 	public void onResult(int what, int status, Object object) {
-		if (what == RequestLauncher.CHECI_SEARCH) {
+		if (what == RequestLauncher.CODE_GET_CHECI) {
 			if (status == 1) {
 				if (object != null) {
 					checiList = (List<BusInfo>) object;

@@ -19,8 +19,8 @@ class DeliveryTypeHandler extends Handler {
 		switch (msg.what) {
 			case 1:
 				int selectedOrderTypeIndex = msg.arg1;
-				orderFragment.deliveryTypeText.setText(CodeDictionary.timeLabels[selectedOrderTypeIndex]);
-				orderFragment.orderType = CodeDictionary.timeCodes[selectedOrderTypeIndex];
+				orderFragment.deliveryTypeText.setText(CodeDictionary.timeLimitLabels[selectedOrderTypeIndex]);
+				orderFragment.orderType = CodeDictionary.timeLimitCodes[selectedOrderTypeIndex];
 				break;
 		}
 	}

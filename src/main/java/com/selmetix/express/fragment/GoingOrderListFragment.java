@@ -76,7 +76,7 @@ public class GoingOrderListFragment extends Fragment implements OnClickListener,
 
 	@Override
 	public void onResult(int type, int code, Object obj) {
-		if(type == RequestLauncher.TYPE_ORDER_LIST){
+		if(type == RequestLauncher.CODE_GET_BIZ_ORDERS){
 			if(code == 1){
 				orderListVo= (OrderProgressResult)obj;
 				if(orderListVo!=null){

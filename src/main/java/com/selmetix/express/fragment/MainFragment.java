@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.seaway.android.util.log.AppLogger;
+import com.seaway.android.common.util.AppLogger;
 import com.selmetix.android.common.widget.dialog.DialogManager;
 import com.selmetix.express.R;
 import com.selmetix.express.THP2PApplication;
@@ -21,7 +21,7 @@ import com.selmetix.express.f.a.LoginRequest;
 import com.selmetix.express.f.b.UserInfo;
 import com.selmetix.express.request.RequestLauncher;
 
-import org.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Home screen whose four tiles open ordering, search, the user center and customer service. While
@@ -172,8 +172,8 @@ public class MainFragment extends BaseMainFragment implements View.OnClickListen
     private void autoLogin() {
         final String acctNo = PreferenceCache.getLoginAcctNo(getActivity());
         final String pwd = PreferenceCache.getLoginPwd(getActivity());
-        // A login request is sent only when both saved values pass a.b.
-        if (a.b(acctNo) && a.b(pwd)) {
+        // A login request is sent only when both saved values pass StringUtils.isNotEmpty.
+        if (StringUtils.isNotEmpty(acctNo) && StringUtils.isNotEmpty(pwd)) {
             final LoginRequest request = new LoginRequest();
             request.setUserName(acctNo);
             request.setUserPwd(pwd); 

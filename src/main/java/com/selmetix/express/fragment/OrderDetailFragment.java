@@ -156,7 +156,7 @@ public class OrderDetailFragment extends BaseMainFragment implements OnClickList
 	@Override
 	public void onResult(int type, int code, Object obj) {
 		// Only a successful sign-info reply is handled. A null payload shows nothing.
-		if(type == RequestLauncher.TYPE_SIGN_INFO && code == 1){
+		if(type == RequestLauncher.CODE_QUERY_SIGN_INFO && code == 1){
 			ExpressInfo express = (ExpressInfo) obj;
 			if(express!=null){
 				showSignImage(express.getExpressSignImgUrl());

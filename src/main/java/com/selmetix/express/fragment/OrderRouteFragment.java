@@ -61,7 +61,7 @@ public class OrderRouteFragment extends BaseMainFragment implements View.OnClick
 			// Each result gets a new adapter built on the same list it is then given.
 			routeAdapter = new OrderRouteAdapter(getActivity(), routes, this);
 			routeListView.setAdapter(routeAdapter);
-			routeAdapter.setRouteList(routes);
+			routeAdapter.setRoutes(routes);
 			routeAdapter.notifyDataSetChanged();
 		}
 	}
@@ -70,7 +70,7 @@ public class OrderRouteFragment extends BaseMainFragment implements View.OnClick
 		List<RouteVo> routes = new ArrayList<RouteVo>();
 		routeAdapter = new OrderRouteAdapter(getActivity(), routes, this);
 		routeListView.setAdapter(routeAdapter);
-		routeAdapter.setRouteList(routes);
+		routeAdapter.setRoutes(routes);
 		routeAdapter.notifyDataSetChanged();
 	}
 

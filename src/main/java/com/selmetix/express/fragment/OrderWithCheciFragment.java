@@ -28,7 +28,7 @@ import com.selmetix.express.request.RequestLauncher;
 import com.selmetix.express.util.VersionUtil;
 import com.selmetix.widget.WheelSelectPopup;
 
-import org.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Order form for a shipment on a chosen checi. Each party keeps province, city and country in
@@ -111,7 +111,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 		Bundle bundle = getArguments();
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View view = inflater.inflate(R.layout.fragment_order_with_checi, null);
-		this.initContentView(view);
+		this.setContentView(view);
 		this.initViews(view);
 		this.initData(bundle);
 	}
@@ -133,7 +133,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 		checiNameText.setText(checiName);
 		
 		// 从缓存对象，初始化默认值
-		OrderRequest cache = PreferenceCache.getCachedOrder(getActivity());
+		OrderRequest cache = PreferenceCache.getPlaceOrderInput(getActivity());
 		// With no cached order the initViews defaults stay: both parties hidden behind their
 		// prompts and the first delivery type selected.
 		if (cache != null) {
@@ -152,9 +152,9 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 			recipientCountry = cache.getRecipientCountry();
 			
 			String orderType = cache.getOrderType();
-			if (a.b(orderType)) {
+			if (StringUtils.isNotEmpty(orderType)) {
 				this.orderType = orderType;
-				deliveryTypeText.setText(CodeDictionary.timeNamesByCode.get(orderType));
+				deliveryTypeText.setText(CodeDictionary.timeLimitIdNames.get(orderType));
 			}
 			
 			// Joins province, city, country and street with no separator, each passed through
@@ -178,14 +178,14 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 			
 			// A party counts as filled only when the cache has its name. Otherwise its part stays
 			// hidden even though its texts were set above.
-			if (a.b(cache.getSenderName())) {
+			if (StringUtils.isNotEmpty(cache.getSenderName())) {
 				senderSelectText.setVisibility(View.GONE);
 				
 				senderPart.setVisibility(View.VISIBLE);
 				senderFilled = true;
 			}
 			
-			if (a.b(cache.getRecipientName())) {
+			if (StringUtils.isNotEmpty(cache.getRecipientName())) {
 				recipientSelectText.setVisibility(View.GONE);
 				
 				recipientPart.setVisibility(View.VISIBLE);
@@ -252,8 +252,8 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 		deliveryTypeText.setOnClickListener(new DeliveryTypeClickListener(this));
 		// timeLabels and timeCodes are parallel arrays. Index 0 is the default, and
 		// DeliveryTypeHandler keeps label and code in step by index.
-		deliveryTypeText.setText(CodeDictionary.timeLabels[0]);
-		orderType = CodeDictionary.timeCodes[0];
+		deliveryTypeText.setText(CodeDictionary.timeLimitLabels[0]);
+		orderType = CodeDictionary.timeLimitCodes[0];
 		
 		checiLayout.setOnClickListener(this);
 	}
@@ -261,7 +261,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 	@Override
 	public void onResult(int what, int status, Object object) {
 		// Only status 1 is acted on. Other statuses and request ids are ignored with no message.
-		if(what == RequestLauncher.PLACE_ORDER) {
+		if(what == RequestLauncher.CODE_PLACE_ORDER) {
 			if (status == 1) {
 				orderDetail = (OrderVo) object;
 				// On success the form is replaced rather than hidden, and the step goes on the
@@ -277,7 +277,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 				transaction.addToBackStack(OrderSuccessFragment.class.getName());
 				transaction.commit();
 			}
-		}else if (what == RequestLauncher.SHIPMENT_PARTIES) {
+		}else if (what == RequestLauncher.CODE_GET_DEFAULT_ADDRESS_INFO) {
 			if (status == 1) {
 				orderParties = (ShipmentParties) object;
 				if (orderParties != null) {
@@ -427,7 +427,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 		
 		if (!senderFilled || !recipientFilled) {
 			ToastUtil.show(getActivity(), "请输入寄件人和收件人信息");
-		} else if (a.a(orderReq.getShipmentName())) {
+		} else if (StringUtils.isEmpty(orderReq.getShipmentName())) {
 			ToastUtil.show(getActivity(), "请输入物品名称");
 		} else {
 			validated = true;
@@ -467,7 +467,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 		String shipmentName = shipmentNameEdit.getText().toString();
 		String shipmenWeight = shipmentWeightEdit.getText().toString();
 		String note = noteEdit.getText().toString();
-		String loginName = PreferenceCache.getLoginName(getActivity());
+		String loginName = PreferenceCache.getLoginAcctNo(getActivity());
 
 		OrderRequest req = new OrderRequest();
 		req.setLoginName(loginName);
@@ -508,7 +508,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 	 * WheelSelectPopup, so the selection reaches whichever form opened a popup last.
 	 */
 	final void showOrderTypeMenu(View view) {
-		orderTypePopup = new WheelSelectPopup(getActivity(), CodeDictionary.timeLabels);
+		orderTypePopup = new WheelSelectPopup(getActivity(), CodeDictionary.timeLimitLabels);
 		WheelSelectPopup.callbackHandler = new DeliveryTypeHandler(this);
 		
 		orderTypePopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);

@@ -112,8 +112,8 @@ public class PlaceOrderFragment extends BaseMainFragment implements View.OnClick
         // Label and code both start at index 0 of the parallel CodeDictionary arrays, and
         // ServiceTypeHandler keeps them at matching indexes.
         deliveryTypeText.setOnClickListener(new ServiceTypeClickListener(this));
-        deliveryTypeText.setText(CodeDictionary.timeLabels[0]);
-        orderType = CodeDictionary.timeCodes[0];
+        deliveryTypeText.setText(CodeDictionary.timeLimitLabels[0]);
+        orderType = CodeDictionary.timeLimitCodes[0];
     }
 
     @Override
@@ -133,7 +133,7 @@ public class PlaceOrderFragment extends BaseMainFragment implements View.OnClick
 	             transaction.commit();
 	         }
         }
-        else if(requestCode == RequestLauncher.CODE_DEFAULT_ADDRESS){
+        else if(requestCode == RequestLauncher.CODE_GET_DEFAULT_ADDRESS_INFO){
             if(resultCode == 1) {
                 addressPair = (ShipmentParties) result;
                 if (addressPair != null){
@@ -249,7 +249,7 @@ public class PlaceOrderFragment extends BaseMainFragment implements View.OnClick
     private boolean validateOrder(OrderRequest order){
     	boolean ok = false;
     	if(senderFilled && recipientFilled){
-    		if(org.a.a.a.a.a(order.getShipmentName())){
+    		if(org.apache.commons.lang3.StringUtils.isEmpty(order.getShipmentName())){
     			ToastUtil.show(getActivity(),"请输入物品名称");
     		}else{
     			ok = true;
@@ -341,7 +341,7 @@ public class PlaceOrderFragment extends BaseMainFragment implements View.OnClick
     }
 
     final void showOrderTypePopup(View view) {
-        serviceTypePopup = new WheelSelectPopup(getActivity(), CodeDictionary.timeLabels);
+        serviceTypePopup = new WheelSelectPopup(getActivity(), CodeDictionary.timeLimitLabels);
         // callbackHandler is static on WheelSelectPopup, so each popup replaces any earlier
         // handler with one bound to this fragment.
         WheelSelectPopup.callbackHandler = new ServiceTypeHandler(this);

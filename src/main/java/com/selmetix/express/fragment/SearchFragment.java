@@ -30,7 +30,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Looks up a waybill and shows either its route list in place or, for other result types, an order
@@ -89,7 +89,7 @@ public class SearchFragment extends BaseMainFragment implements OnClickListener,
 			routeListView.setVisibility(View.VISIBLE);
 			adapter = new OrderRouteAdapter(getActivity(), routeLists,this);
 			routeListView.setAdapter(adapter);
-			adapter.setRouteList(routeLists);
+			adapter.setRoutes(routeLists);
 			adapter.notifyDataSetChanged();
 		}else{
 			routeListView.setVisibility(View.GONE);
@@ -100,14 +100,14 @@ public class SearchFragment extends BaseMainFragment implements OnClickListener,
 		List<RouteVo> routeLists = new ArrayList<RouteVo>();
 		adapter = new OrderRouteAdapter(getActivity(), routeLists,this);
 		routeListView.setAdapter(adapter);
-		adapter.setRouteList(routeLists);
+		adapter.setRoutes(routeLists);
 		adapter.notifyDataSetChanged();
 	}
 	
 	@Override
 	public void onResult(int requestCode, int status, Object data) {
 		// Only status 1 counts as success. With null data, nothing on screen changes.
-		if(requestCode==RequestLauncher.QUERY_ORDER_CODE){
+		if(requestCode==RequestLauncher.CODE_QUERY_ORDER){
 			if(status==1){
 				if(data!=null){
 					SearchResult searchResult = (SearchResult)data;
@@ -196,11 +196,11 @@ public class SearchFragment extends BaseMainFragment implements OnClickListener,
 		if(!hasPresetWaybill){
 			// Typed or scanned numbers must pass both checks before a request is sent, and each
 			// failure shows its own toast.
-			if(a.a(code)){
+			if(StringUtils.isEmpty(code)){
 				ToastUtil.show(getActivity(), getString(R.string.check_waybillno_null));
 				return;
 			}
-			if(!ValidatorUtil.isValidWayBillNo(code)){
+			if(!ValidatorUtil.isValidCode(code)){
 				ToastUtil.show(getActivity(), getString(R.string.check_waybillno_illegal));
 				return;
 			}

@@ -18,8 +18,8 @@ class ServiceTypeHandler extends Handler {
                 // arg1 is the chosen index and must be within timeLabels. Label and code are read
                 // at the same index so the shown text matches the sent orderType.
                 int checkedPosition = message.arg1;
-                fragment.deliveryTypeText.setText(CodeDictionary.timeLabels[checkedPosition]);
-                fragment.orderType = CodeDictionary.timeCodes[checkedPosition];
+                fragment.deliveryTypeText.setText(CodeDictionary.timeLimitLabels[checkedPosition]);
+                fragment.orderType = CodeDictionary.timeLimitCodes[checkedPosition];
                 break;
             default:
                 break;

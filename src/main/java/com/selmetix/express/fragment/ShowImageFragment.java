@@ -6,18 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.b;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selmetix.express.R;
 
 public class ShowImageFragment extends BaseMainFragment{
 
 	private ImageView imageView;
 	private String imageUri;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
@@ -31,19 +30,19 @@ public class ShowImageFragment extends BaseMainFragment{
 			// Without arguments imageUri stays null, and the load call still runs with it.
 			imageUri = args.getString("imgUri");
 		}
-		g_2.a().a(imageUri, imageView,displayOptions, null);
+		ImageLoader.getInstance().displayImage(imageUri, imageView,displayOptions, null);
 	}
 	
 	private void initViews(View view){
 		imageView = (ImageView) view.findViewById(R.id.signImageView);
 		// display options used when loading the image
-		displayOptions = new f_2()
-        .b(R.drawable.img_no_pic).c(R.drawable.img_load_fail)
-        .a(R.drawable.img_loading)
-        .a(true).b(true).a(e.EXACTLY)
-        .a(Bitmap.Config.RGB_565).c(true)
-        .a(new b(300))
-        .a();
+		displayOptions = new DisplayImageOptions.Builder()
+        .showImageForEmptyUri(R.drawable.img_no_pic).showImageOnFail(R.drawable.img_load_fail)
+        .showImageOnLoading(R.drawable.img_loading)
+        .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+        .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+        .displayer(new FadeInBitmapDisplayer(300))
+        .build();
 	}
 
 }

@@ -68,7 +68,7 @@ public class UserLevelFragment extends BaseMainFragment implements OnClickListen
 
 	@Override
 	public void onResult(int requestCode, int status, Object data) {
-		if(requestCode==RequestLauncher.USER_LEVEL_CODE){
+		if(requestCode==RequestLauncher.CODE_USER_LEVEL){
 			// Only status 1 is handled, and data is then expected to be a UserLevelInfo.
 			if(status==1){
 				UserLevelInfo userLevelInfo = (UserLevelInfo)data;

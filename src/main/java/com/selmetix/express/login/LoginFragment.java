@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.seaway.android.core.util.AppLogger;
-import com.seaway.android.core.util.AppVersionUtil;
+import com.seaway.android.common.util.AppLogger;
+import com.seaway.android.common.util.AppVersionUtil;
 import com.seaway.android.java.toolkit.SWVerificationUtil;
 import com.selmetix.android.common.util.ToastUtil;
 import com.selmetix.android.common.widget.dialog.DialogManager;

@@ -80,7 +80,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 			DialogManager.showDialog(getActivity(), getText(R.string.register_tip_003).toString(), new MainNavigateClickListener(this));
 		}
 
-		if(requestCode == RequestLauncher.CODE_SEND_VERIFY_CODE){
+		if(requestCode == RequestLauncher.CODE_SEND_MESSAGE_IDENTIFY){
 			if(resultCode==1){
 				String phoneNo = phone;
 				// 手机号中间四位用*显示

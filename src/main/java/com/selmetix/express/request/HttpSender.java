@@ -29,7 +29,7 @@ import org.apache.http.util.EntityUtils;
 public class HttpSender {
 
 	private static DefaultHttpClient client;
-	private String url = "http://api.example/clientInterface.do";
+	private String url = System.getProperty("express.server.url", "http://api.example/clientInterface.do");
 	static {
 		client = new DefaultHttpClient(new BasicHttpParams());
 		int commonTimeout = 30;

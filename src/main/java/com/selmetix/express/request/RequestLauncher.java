@@ -19,53 +19,59 @@ public class RequestLauncher {
 	 */
 	private static int nextCode = 100;
 	
-	public final static int REQUEST_CODE_101 = ++nextCode; 
+	public final static int CODE_LOGIN = ++nextCode; 
 	
-	public final static int REQUEST_CODE_102 = ++nextCode; 
+	public final static int CODE_REGISTER = ++nextCode; 
 	
-	public final static int REQUEST_CODE_103 = ++nextCode;
+	public final static int CODE_SEND_MESSAGE_IDENTIFY = ++nextCode;
 	
-	public final static int REQUEST_CODE_104 = ++nextCode;
+	public final static int CODE_RESET_PASSWORD = ++nextCode;
 	
-	public final static int REQUEST_CODE_105 = ++nextCode;
+	public final static int CODE_CHANGE_PASSWORD = ++nextCode;
 	
-	public final static int REQUEST_CODE_106 = ++nextCode;
+	public final static int CODE_MODIFY_USER_INFO = ++nextCode;
 
-	public final static int REQUEST_CODE_107 = ++nextCode;
+	public final static int CODE_GET_AREA_INFO = ++nextCode;
 	
-	public final static int REQUEST_CODE_108 = ++nextCode;
+	public final static int CODE_GET_AREA_INFO2 = ++nextCode;
 	
-	public final static int REQUEST_CODE_109 = ++nextCode;
+	public final static int CODE_GET_ADDRESS_INFO = ++nextCode;
 	
-	public final static int REQUEST_CODE_110 = ++nextCode;
+	public final static int CODE_GET_DEFAULT_ADDRESS_INFO = ++nextCode;
 	
-	public final static int REQUEST_CODE_111 = ++nextCode;
+	public final static int CODE_SAVE_ADDRESS_INFO = ++nextCode;
 	
-	public final static int REQUEST_CODE_112 = ++nextCode;
+	public final static int CODE_PLACE_ORDER = ++nextCode;
 
-	public final static int REQUEST_CODE_113 = ++nextCode;
+	public final static int CODE_QUERY_ORDER = ++nextCode;
 	
-	public final static int REQUEST_CODE_114 = ++nextCode;
+	public final static int CODE_GET_CHECI = ++nextCode;
 	
-	public final static int REQUEST_CODE_115 = ++nextCode;
+	public final static int CODE_GET_BIZ_ORDERS = ++nextCode;
 	
-	public final static int REQUEST_CODE_116 = ++nextCode;
+	public final static int CODE_QUERY_SIGN_INFO = ++nextCode;
 	
-	public final static int REQUEST_CODE_117 = ++nextCode;
+	public final static int CODE_CLIENT_VERSION = ++nextCode;
 	
-	public final static int REQUEST_CODE_118 = ++nextCode;
+	public final static int CLIENT_VERSION_QUERY = ++nextCode;
 	
-	public final static int REQUEST_CODE_119 = ++nextCode;
+	public final static int CODE_ADVERT_LIST = ++nextCode;
 	
-	public final static int REQUEST_CODE_120 = ++nextCode;
+	public final static int CODE_EMPTY_RESULT = ++nextCode;
 	
-	public final static int REQUEST_CODE_121 = ++nextCode;
+	public final static int CODE_USER_INFO = ++nextCode;
 	
-	public final static int REQUEST_CODE_122 = ++nextCode;
+	public final static int CODE_ORDER_VO = ++nextCode;
 	
-	public final static int REQUEST_CODE_123 = ++nextCode;
+	public final static int CODE_BASE_RESPONSE = ++nextCode;
 
-	public final static int REQUEST_CODE_124 = ++nextCode;
+	public final static int CODE_USER_LEVEL = ++nextCode;
+
+	public final static int CODE_PRE_REGISTER = ++nextCode;
+
+	public final static int VERIFY_CODE = ++nextCode;
+
+	public final static int TYPE_GO_BACK = ++nextCode;
 
 	/**
 	 * 发送请求文件

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Message;
 
-import com.seaway.android.base.core.AppLogger;
+import com.seaway.android.common.util.AppLogger;
 import com.seaway.android.base.core.model.ApiResponse;
 import com.selmetix.android.common.widget.dialog.LoadingDialog;
 
@@ -143,7 +143,7 @@ public class RequestTask extends  AsyncTask<Void, Void, Object>{
 					if (responseCode != null) {
 						if (responseCode.equals("000000")) {
 							if(json.indexOf("OUTPUT") != -1){
-								r.output = jsonObject.getString("OUTPUT");
+								r.responseBody = jsonObject.getString("OUTPUT");
 							}
 							r.success = true;
 							message.obj = r;
@@ -151,7 +151,7 @@ public class RequestTask extends  AsyncTask<Void, Void, Object>{
 						else {
 							String result = jsonObject.getString("RESPONSECONTENT");
 							r.resultCode = responseCode;
-							r.output = result;
+							r.responseBody = result;
 							r.success = false;
 						}
 					}

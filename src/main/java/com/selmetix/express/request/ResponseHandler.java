@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 
-import com.seaway.android.base.core.AppLogger;
+import com.seaway.android.common.util.AppLogger;
 import com.seaway.android.base.core.model.ApiResponse;
 import com.selmetix.android.common.widget.dialog.DialogManager;
 import com.selmetix.express.R;
@@ -105,7 +105,7 @@ public class ResponseHandler extends Handler {
 				} else if("3".equals(request.loginStatus)){ //不提示错误信息
 					return;
 				}else{
-					DialogManager.showTips(context, request.output.toString());
+					DialogManager.showTips(context, request.responseBody.toString());
 				}
 				finished = true;
 			}

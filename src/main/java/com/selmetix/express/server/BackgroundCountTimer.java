@@ -25,7 +25,7 @@ class BackgroundCountTimer extends CountDownTimer {
 	public void onFinish() {
 		Log.i("TAG", "onFinish---isExit:" + BackgroundReceiver.isExit);
 		if (BackgroundReceiver.isExit) {
-			ActivityStack.getInstance().finishAll();
+			ActivityStack.getInstance().exit();
 		}
 	}
 

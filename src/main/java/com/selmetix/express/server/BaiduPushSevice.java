@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.baidu.android.pushservice.PushManager;
-import com.seaway.android.lib.core.AppLogger;
+import com.seaway.android.common.util.AppLogger;
 import com.selmetix.express.push.MetaDataUtil;
 import com.selmetix.express.cache.PreferenceCache;
 

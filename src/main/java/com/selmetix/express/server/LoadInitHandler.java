@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.seaway.android.lib.core.AppLogger;
-import com.seaway.android.lib.core.http.ApiResponse;
+import com.seaway.android.common.util.AppLogger;
+import com.seaway.android.base.core.model.ApiResponse;
 import com.selmetix.express.api.ResultListener;
 import com.selmetix.express.request.RequestLauncher;
 import com.selmetix.express.storage.FileWriteTask;
@@ -38,7 +38,7 @@ class LoadInitHandler extends Handler implements ResultListener {
 		ApiResponse response = (ApiResponse) msg.obj;
 		if (msg.what == RequestLauncher.CODE_ADVERT_LIST) {
 			if (response.success) {
-				service.newAdInfo = (String) response.data;
+				service.newAdInfo = (String) response.responseBody;
 				if (!service.isAdInfoSame(service.lastAdInfo, service.newAdInfo)) {
 					FileWriteTask fTask = new FileWriteTask(service, this);
 					fTask.setParams("adInfos", service.newAdInfo);
@@ -47,7 +47,7 @@ class LoadInitHandler extends Handler implements ResultListener {
 					AppLogger.info("LoadInitService---服务端海报信息无更新-----");
 			        service.stopSelf();
 				}
-			} else if ("000100".equals(response.errorCode)) {
+			} else if ("000100".equals(response.resultCode)) {
 				if (service.retryCount < service.maxRetry) {
 					service.retryCount++;
 					service.requestAdList();

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import com.seaway.android.base.common.AppLogger;
-import com.seaway.android.base.common.NetworkUtil;
+import com.seaway.android.common.util.AppLogger;
+import com.selmetix.express.util.NetworkUtil;
 import com.selmetix.android.common.download.DownloadListener;
 import com.selmetix.android.common.download.DownloadRequest;
 import com.selmetix.android.common.download.manager.DownloadManager;
@@ -176,7 +176,7 @@ public class UpdateManager implements DownloadListener {
 	
 	final boolean startDownload(TypedItem info, boolean isSilent) {
 		// 没有网络
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (NetworkUtil.getNetworkType(context) == -1) {
 			showRetryDialog();
 			return false;
 		}

@@ -3,7 +3,7 @@ package com.selmetix.express.update;
 import android.os.Handler;
 import android.os.Message;
 
-import com.seaway.android.base.common.net.ApiResponse;
+import com.seaway.android.base.core.model.ApiResponse;
 import com.selmetix.express.THP2PApplication;
 import com.selmetix.express.cache.PreferenceCache;
 import com.selmetix.express.f.ExpressApiParser;
@@ -27,7 +27,7 @@ class VersionCheckHandler extends Handler {
 		ApiResponse apiResponse = (ApiResponse) msg.obj;
 		if (msg.what == RequestLauncher.CLIENT_VERSION_QUERY) {
 			if (apiResponse.success == true) {
-				String response = String.valueOf(apiResponse.data);
+				String response = String.valueOf(apiResponse.responseBody);
 				ExpressApiParser parser = new ExpressApiParser();
 				TypedItem item = parser.findTypeOneItem(response);
 				TypedItem item2 = parser.findTypeZeroItem(response);
@@ -36,7 +36,7 @@ class VersionCheckHandler extends Handler {
 					//保存服务器的area版本
 					String newVersion = item2.getVersion();//新版本theirVersion
 					String myVersion = PreferenceCache.getAreaJsonVersion(UpdateManager.context);//我的老版本
-					if (org.a.a.a.a.a(myVersion)) {//自己没有值
+					if (org.apache.commons.lang3.StringUtils.isEmpty(myVersion)) {//自己没有值
 						PreferenceCache.setAreaJsonVersion(UpdateManager.context, newVersion);
 						application.initDone=true;
 					} else if (VersionUtil.compareVersions(myVersion, newVersion) == 1) {//老版本比新版本小，就要同步

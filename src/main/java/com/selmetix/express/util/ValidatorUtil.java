@@ -1,6 +1,6 @@
 package com.selmetix.express.util;
 
-import com.seaway.android.base.core.AppLogger;
+import com.seaway.android.common.util.AppLogger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

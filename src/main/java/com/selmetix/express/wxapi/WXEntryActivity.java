@@ -7,7 +7,7 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.seaway.android.lib.core.AppLogger;
+import com.seaway.android.common.util.AppLogger;
 
 public class WXEntryActivity extends WechatHandlerActivity {
 
