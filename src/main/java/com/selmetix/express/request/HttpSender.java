@@ -79,6 +79,7 @@ public class HttpSender {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(response.getEntity(), "utf-8");
 			} else if (response.getStatusLine().getStatusCode() == 401) {
+				response.getEntity().consumeContent();
 				result = "sessionTimeOutException";
 			}
 		} catch (ConnectionPoolTimeoutException time) {
