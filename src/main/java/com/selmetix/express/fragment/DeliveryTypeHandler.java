@@ -14,7 +14,7 @@ class DeliveryTypeHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Only what == 1 is handled. arg1 is an index into both timeLabels and timeCodes, so it
+		// Only what == 1 is handled. arg1 is an index into both timeLimitLabels and timeLimitCodes, so it
 		// must be in range for both.
 		switch (msg.what) {
 			case 1:

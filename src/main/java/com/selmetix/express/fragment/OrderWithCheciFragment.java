@@ -91,7 +91,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 	
 	/**
 	 * Delivery type code, paired by index with the label in deliveryTypeText. It starts as
-	 * timeCodes[0] in initViews.
+	 * timeLimitCodes[0] in initViews.
 	 */
 	String orderType;
 	/**
@@ -250,7 +250,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 		recipientSelectText.setOnClickListener(this);
 		
 		deliveryTypeText.setOnClickListener(new DeliveryTypeClickListener(this));
-		// timeLabels and timeCodes are parallel arrays. Index 0 is the default, and
+		// timeLimitLabels and timeLimitCodes are parallel arrays. Index 0 is the default, and
 		// DeliveryTypeHandler keeps label and code in step by index.
 		deliveryTypeText.setText(CodeDictionary.timeLimitLabels[0]);
 		orderType = CodeDictionary.timeLimitCodes[0];

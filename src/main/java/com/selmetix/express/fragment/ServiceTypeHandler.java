@@ -15,7 +15,7 @@ class ServiceTypeHandler extends Handler {
         // Only what == 1 carries a selection, and other messages are ignored.
         switch (message.what) {
             case 1:
-                // arg1 is the chosen index and must be within timeLabels. Label and code are read
+                // arg1 is the chosen index and must be within timeLimitLabels. Label and code are read
                 // at the same index so the shown text matches the sent orderType.
                 int checkedPosition = message.arg1;
                 fragment.deliveryTypeText.setText(CodeDictionary.timeLimitLabels[checkedPosition]);
