@@ -493,6 +493,10 @@ public class ExpressServer {
 		account.put("password", request.getString("password"));
 		account.put("id", String.valueOf(1000 + users.size() + 1));
 		account.put("phone", request.getString("phone"));
+		// A new account holds the profile fields empty, so every reply carries them.
+		for (String key : Arrays.asList("realName", "email", "company", "sex", "birthday", "province", "city", "country")) {
+			account.put(key, "");
+		}
 		account.put("level", "1");
 		account.put("userPoints", "0");
 		users.put(loginName, account);

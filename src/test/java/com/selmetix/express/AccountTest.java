@@ -88,9 +88,11 @@ public class AccountTest extends AppTestBase {
 		assertTrue(app().loggedIn);
 		assertEquals(NEW_PHONE, PreferenceCache.getLoginAcctNo(regist));
 		assertEquals("654321", PreferenceCache.getLoginPwd(regist));
+		assertEquals(NEW_PHONE, app().currentUser.getPhone());
 
 		((CommonAlertDialog) DialogManager.dialog).getPositiveButton().performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(20867, shadowOf(regist).getResultCode()); // closes the login screen under it
 		assertTrue(regist.isFinishing());
 	}
 

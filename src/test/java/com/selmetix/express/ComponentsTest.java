@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -91,11 +92,12 @@ public class ComponentsTest extends AppTestBase {
 		assertEquals(30.27, map.baiduMap.getCenter().latitude, 1e-9);
 	}
 
-	// J23: a fresh install (alert shown by default, not bound yet) starts push with the manifest key.
+	// J23: the launch starts push; a fresh install (alert shown by default, not bound yet) starts
+	// it with the manifest key.
 	@Test
 	public void j23_pushStartsWithManifestApiKey() {
 		resetPush();
-		Robolectric.buildService(BaiduPushSevice.class).create().startCommand(0, 1);
+		Robolectric.buildService(BaiduPushSevice.class, startedByLaunch(BaiduPushSevice.class)).create().startCommand(0, 1);
 		assertEquals(1, PushManager.startCount);
 		assertEquals("pushApiKeyPlaceholder", PushManager.apiKey);
 	}
@@ -119,11 +121,13 @@ public class ComponentsTest extends AppTestBase {
 		assertEquals(1, PushManager.resumeCount);
 	}
 
-	// J24: a stale cached advert list is replaced by the server's, announced, and the service stops.
+	// J24: the launch starts the ads refresh; a stale cached advert list is replaced by the
+	// server's, announced, and the service stops.
 	@Test
 	public void j24_adsRefreshRewritesChangedCache() throws Exception {
 		writeAds("[{\"id\":\"0\",\"title\":\"旧广告\"}]");
-		LoadInitService service = Robolectric.buildService(LoadInitService.class).create().startCommand(0, 1).get();
+		LoadInitService service = Robolectric.buildService(LoadInitService.class, startedByLaunch(LoadInitService.class))
+				.create().startCommand(0, 1).get();
 		waitFor(() -> adsChanges() == 1);
 		assertTrue(readAds().contains("沪杭专线班车"));
 		assertFalse(readAds().contains("旧广告"));
@@ -159,6 +163,18 @@ public class ComponentsTest extends AppTestBase {
 				new Intent().putExtra(WechatHandlerActivity.EXTRA_REQUEST, WechatHandlerActivity.REQUEST_SHOW_MESSAGE)
 						.putExtra(WechatHandlerActivity.EXTRA_MESSAGE, message)).setup();
 		assertEquals("订单 T0001", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Launches the app the way Android does and returns the intent that it started the service with. */
+	private static Intent startedByLaunch(Class<?> service) {
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		for (Intent intent; (intent = shadowOf(launch).getNextStartedService()) != null;) {
+			if (service.getName().equals(intent.getComponent().getClassName())) {
+				return intent;
+			}
+		}
+		fail(service.getSimpleName() + " not started by the launch");
+		return null;
 	}
 
 	private ShadowLocationManager startLocations() {

@@ -125,11 +125,7 @@ public class OrderTest extends AppTestBase {
 		assertEquals("王五", text(R.id.recipientNameTextView));
 		assertEquals("江苏省南京市鼓楼区中山北路30号", text(R.id.recipientAddressTextView));
 
-		click(R.id.deliveryTypeTextView);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((WheelView) popup.getContentView().findViewById(R.id.wheel_select_one_colomn)).setCurrentItem(1);
-		popup.getContentView().findViewById(R.id.submit).performClick();
-		waitFor(() -> true);
+		pickDeliveryType(1);
 		assertEquals("次日达", text(R.id.deliveryTypeTextView));
 
 		click(R.id.placeOrderBtn);
@@ -138,14 +134,28 @@ public class OrderTest extends AppTestBase {
 		((EditText) main.findViewById(R.id.shipmentWeight)).setText("2.5");
 		click(R.id.placeOrderBtn);
 		waitFor(() -> shown(OrderSuccessFragment.class) != null && shown(OrderSuccessFragment.class).isResumed());
-		JSONObject placed = JSON.parseObject(serverCall("{\"method\":\"getBizOrders\"}"))
-				.getJSONObject("OUTPUT").getJSONArray("INCOMPLETE").getJSONObject(0);
+		JSONObject placed = latestOrder();
 		assertEquals(placed.getString("orderNo"), text(R.id.placeOrderSuccess_orderId));
 		assertEquals("王五", placed.getString("recipientName"));
 		assertEquals("鼓楼区", placed.getString("recipientCountry"));
 		assertEquals("1", placed.getString("orderType"));
 		assertEquals("书", placed.getString("shipmentName"));
 		assertEquals(2.5, placed.getDoubleValue("shipmentWeight"), 0);
+	}
+
+	/** Picks the delivery type at the index on the form's wheel. */
+	private void pickDeliveryType(int index) throws Exception {
+		click(R.id.deliveryTypeTextView);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((WheelView) popup.getContentView().findViewById(R.id.wheel_select_one_colomn)).setCurrentItem(index);
+		popup.getContentView().findViewById(R.id.submit).performClick();
+		waitFor(() -> true);
+	}
+
+	/** The newest order of the logged-in user, as the server stand-in stored it. */
+	private JSONObject latestOrder() throws Exception {
+		return JSON.parseObject(serverCall("{\"method\":\"getBizOrders\"}"))
+				.getJSONObject("OUTPUT").getJSONArray("INCOMPLETE").getJSONObject(0);
 	}
 
 	/** A tap on the station picker the form opened for a result, handed back to the form. */
@@ -195,8 +205,10 @@ public class OrderTest extends AppTestBase {
 		assertEquals("张三", text(R.id.senderNameTextView));
 		assertEquals("李四", text(R.id.recipientNameTextView));
 		assertEquals("茶叶", text(R.id.shipmentName));
+		pickDeliveryType(2);
 		click(R.id.placeOrderBtn);
 		waitFor(() -> shown(OrderSuccessFragment.class) != null && shown(OrderSuccessFragment.class).isResumed());
+		assertEquals("0", latestOrder().getString("orderType"));
 		String routes = serverCall("{\"method\":\"queryOrder\",\"ORDERNO\":\"" + text(R.id.placeOrderSuccess_orderId) + "\"}");
 		assertTrue(routes, routes.contains("将随车次K103（" + year + "-03-05 14:30）发运"));
 	}

@@ -12,6 +12,8 @@ import com.selmetix.express.api.ResultListener;
 import com.selmetix.express.cache.PreferenceCache;
 import com.selmetix.express.request.RequestLauncher;
 import com.selmetix.express.server.AppRunService;
+import com.selmetix.express.server.BaiduPushSevice;
+import com.selmetix.express.server.LoadInitService;
 import com.selmetix.express.update.UpdateManager;
 import com.selmetix.express.util.NetworkUtil;
 
@@ -28,6 +30,8 @@ public class LaunchActivity extends BaseFragmentActivity implements
 		setContentView(R.layout.activity_launch);
 		checkNetwork();
 		startService(new Intent(this, AppRunService.class));
+		startService(new Intent(this, BaiduPushSevice.class));
+		startService(new Intent(this, LoadInitService.class));
 		app = (THP2PApplication) THP2PApplication.getInstance();
 	}
 	

@@ -484,6 +484,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 		req.setRecipientCity(recipientCity);
 		req.setRecipientCountry(recipientCountry);
 		req.setShipmentName(shipmentName);
+		req.setOrderType(orderType);
 		try {
 			// A blank or unparsable weight throws, and the exception is swallowed so the request
 			// still goes out without a weight. For example "2.5" sets 2.5, and "" sets nothing.

@@ -21,6 +21,7 @@ class MainNavigateClickListener implements android.view.View.OnClickListener {
 			DialogManager.dialog = null;
 			Intent intent = new Intent(registerFragment.getActivity(), MainActivity.class);
 			registerFragment.startActivity(intent);
+			registerFragment.getActivity().setResult(20867);
 			registerFragment.getActivity().finish();
 	    }
 }

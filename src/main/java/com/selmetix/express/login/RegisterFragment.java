@@ -23,6 +23,7 @@ import com.selmetix.express.fragment.BaseFragment;
 import com.selmetix.express.account.WebPageFragment;
 import com.selmetix.express.f.a.RegisterRequest;
 import com.selmetix.express.f.a.SendCodeRequest;
+import com.selmetix.express.f.b.UserInfo;
 import com.selmetix.express.request.RequestLauncher;
 import com.selmetix.express.util.ValidatorUtil;
 
@@ -72,6 +73,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     public void onResult(int requestCode, int resultCode, Object msgObj) {
 		if(requestCode==RequestLauncher.CODE_REGISTER&&resultCode==1&&this.app!=null){
 			app.loggedIn = true;
+			app.currentUser = (UserInfo) msgObj;
 			PreferenceCache.setLoginAcctNo(getActivity(), phone);
 			PreferenceCache.setLoginPwd(getActivity(), password);
 		}
