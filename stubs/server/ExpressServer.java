@@ -509,14 +509,8 @@ public class ExpressServer {
 		if (id != null && !id.equals(account.getString("id"))) {
 			throw new Refusal("用户信息不匹配");
 		}
-		for (String key : Arrays.asList("realName", "email", "company", "sex", "birthday", "phone")) {
+		for (String key : Arrays.asList("realName", "email", "company", "sex", "birthday", "phone", "province", "city", "country")) {
 			if (request.get(key) != null) {
-				account.put(key, request.getString(key));
-			}
-		}
-		// The area is only ever picked, never cleared: an empty one keeps the stored area.
-		if (request.getString("province") != null && request.getString("province").length() > 0) {
-			for (String key : Arrays.asList("province", "city", "country")) {
 				account.put(key, request.getString(key));
 			}
 		}

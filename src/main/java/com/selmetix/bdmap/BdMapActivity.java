@@ -54,6 +54,7 @@ public class BdMapActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationClient.stop();
 		// The MapView has to be told about each activity lifecycle step.
 		mapView.onDestroy();
 	}

@@ -127,9 +127,11 @@ public class BirthdayPopup extends PopupWindow implements View.OnClickListener {
 
 	final void updateDays(WheelView _year, WheelView _month, WheelView _day) {
 		Calendar calendar = Calendar.getInstance();
-		// The year is now plus the wheel index, and 100 is subtracted below. For example, index 50
-		// gives now + 50 - 100 = now - 50, matching the wheel label curYear-100+50.
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
+		// Day 1 first, so that setting a shorter month does not roll into the next one.
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		// The year is now minus 100 plus the wheel index. For example, index 50 gives now - 50,
+		// matching the wheel label curYear-100+50.
+		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 100
 				+ _year.getCurrentItem());
 		calendar.set(Calendar.MONTH, _month.getCurrentItem());
 
@@ -141,7 +143,7 @@ public class BirthdayPopup extends PopupWindow implements View.OnClickListener {
 		// Clamps the day to the new month: index 30 moving to a 30-day month becomes index 29.
 		_day.setCurrentItem(Math.min(maxDays, _day.getCurrentItem() + 1) - 1, true);
 
-		int year = calendar.get(Calendar.YEAR) - 100;
+		int year = calendar.get(Calendar.YEAR);
 		birthday = year + "-" + (_month.getCurrentItem() + 1) + "-"
 				+ (_day.getCurrentItem() + 1);
 	}

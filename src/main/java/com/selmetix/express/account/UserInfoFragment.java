@@ -78,6 +78,9 @@ public class UserInfoFragment extends BaseMainFragment implements
 		emailInput.setText(user.getEmail());
 		companyInput.setText(user.getCompany());
 		areaView.setText(user.getProvince() + user.getCity() + user.getCountry());
+		province = user.getProvince();
+		city = user.getCity();
+		country = user.getCountry();
 		sexView.setText(CodeDictionary.codeIdNames.get(user.getSex()));
 		birthdayView.setText(user.getBirthday());
 		phoneView.setText(user.getPhone());
@@ -214,9 +217,12 @@ public class UserInfoFragment extends BaseMainFragment implements
 				String[] areaInfo = area.split(",");
 				if (areaInfo.length == 1) {
 					province = areaInfo[0];
+					city = "";
+					country = "";
 				} else if (areaInfo.length == 2) {
 					province = areaInfo[0];
 					city = areaInfo[1];
+					country = "";
 				} else if (areaInfo.length == 3) {
 					province = areaInfo[0];
 					city = areaInfo[1];

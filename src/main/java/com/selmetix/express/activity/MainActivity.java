@@ -48,8 +48,8 @@ public class MainActivity extends BaseFragmentActivity implements ResultListener
 			FragmentTransaction transaction = manager.beginTransaction();
 			int count = manager.getBackStackEntryCount();
 			if (count > 0) {
-				// 比较的是回退栈记录本身，栈顶总会被替换为新的MainFragment
-				if (!manager.getBackStackEntryAt(count - 1).equals("MainFragment")) {
+				// 栈顶已是MainFragment时不再替换
+				if (!"MainFragment".equals(manager.getBackStackEntryAt(count - 1).getName())) {
 					transaction.replace(R.id.main_container, new MainFragment(),
 							"MainFragment");
 					transaction.addToBackStack("MainFragment");

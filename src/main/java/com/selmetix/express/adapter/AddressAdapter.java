@@ -67,9 +67,6 @@ public class AddressAdapter extends BaseAdapter {
             // Inflated with no parent, so layout params on the item's root are not applied.
             convertView= LayoutInflater.from(context).inflate(R.layout.fragment_address_sender_item, null);
 
-            // Parts are joined with no separator, e.g. "A", "B", "C", "D" give "ABCD"; each part
-            // goes through VersionUtil.nullToEmpty first.
-            String addressName= VersionUtil.nullToEmpty(address.getProvince())+ VersionUtil.nullToEmpty(address.getCity())+ VersionUtil.nullToEmpty(address.getCountry())+ VersionUtil.nullToEmpty(address.getAddress());
             holder.arrowImage=(ImageView) convertView.findViewById(R.id.senderAddressRightArrowImage);
 
             holder.addressView=(TextView)convertView.findViewById(R.id.senderAddressTextView);
@@ -77,15 +74,6 @@ public class AddressAdapter extends BaseAdapter {
             holder.phoneView=(TextView)convertView.findViewById(R.id.senderPhoneTextView);
             holder.typeView=(TextView) convertView.findViewById(R.id.addressTypeTextView);
             holder.defaultLabelView=(TextView) convertView.findViewById(R.id.defaultAddressLabelTextView);
-            // "0" marks the default address
-            if("0".equals(address.getIsDefault())){
-                holder.defaultLabelView.setVisibility(View.VISIBLE);
-            }
-
-            holder.addressView.setText(addressName);
-            holder.nameView.setText(address.getName());
-            holder.phoneView.setText(address.getPhone());
-            holder.arrowImage.setOnClickListener(new AddressItemClickListener(position));
             // Role 1 relabels the row as recipient; any other role keeps the layout's own label
             // text.
             if(role==1){
@@ -97,7 +85,16 @@ public class AddressAdapter extends BaseAdapter {
         }else{
             holder = (AddressViewHolder) convertView.getTag();
         }
+        // Parts are joined with no separator, e.g. "A", "B", "C", "D" give "ABCD"; each part
+        // goes through VersionUtil.nullToEmpty first.
+        String addressName= VersionUtil.nullToEmpty(address.getProvince())+ VersionUtil.nullToEmpty(address.getCity())+ VersionUtil.nullToEmpty(address.getCountry())+ VersionUtil.nullToEmpty(address.getAddress());
+        // "0" marks the default address
+        holder.defaultLabelView.setVisibility("0".equals(address.getIsDefault()) ? View.VISIBLE : View.GONE);
 
+        holder.addressView.setText(addressName);
+        holder.nameView.setText(address.getName());
+        holder.phoneView.setText(address.getPhone());
+        holder.arrowImage.setOnClickListener(new AddressItemClickListener(position));
 
         return convertView;
     }

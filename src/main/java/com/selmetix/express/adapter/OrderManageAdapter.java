@@ -62,24 +62,22 @@ public class OrderManageAdapter extends BaseAdapter {
             holder.timeView=(TextView)convertView.findViewById(R.id.order_manage_time);
             holder.shipmentView=(TextView)convertView.findViewById(R.id.order_manage_shipment);
 
-            holder.orderNoView.setText(order.getOrderNo());
-            // Shown as "name(phone)"; a null name or phone appears as the text "null".
-            holder.senderView.setText(order.getSenderName()+"("+order.getSenderPhone()+")");
-            holder.recipientView.setText(order.getRecipientName()+"("+order.getRecipientPhone()+")");
-            holder.timeView.setText(order.getCreateDate());
-            // Empty when the order has no weight, so the row reads "name(KG)".
-            String shipmentWeight="";
-            if(order.getShipmentWeight()!=null){
-                shipmentWeight=String.valueOf(order.getShipmentWeight());
-            }
-            // With weight w the row reads "name(wKG)".
-            holder.shipmentView.setText(order.getShipmentName()+"("+shipmentWeight+"KG"+")");
-
             convertView.setTag(holder);
         }else{
             holder = (OrderManageViewHolder) convertView.getTag();
         }
-
+        holder.orderNoView.setText(order.getOrderNo());
+        // Shown as "name(phone)"; a null name or phone appears as the text "null".
+        holder.senderView.setText(order.getSenderName()+"("+order.getSenderPhone()+")");
+        holder.recipientView.setText(order.getRecipientName()+"("+order.getRecipientPhone()+")");
+        holder.timeView.setText(order.getCreateDate());
+        // Empty when the order has no weight, so the row reads "name(KG)".
+        String shipmentWeight="";
+        if(order.getShipmentWeight()!=null){
+            shipmentWeight=String.valueOf(order.getShipmentWeight());
+        }
+        // With weight w the row reads "name(wKG)".
+        holder.shipmentView.setText(order.getShipmentName()+"("+shipmentWeight+"KG"+")");
 
         return convertView;
     }

@@ -62,24 +62,21 @@ public class OrderRouteAdapter extends BaseAdapter {
                 holder.iconView=(ImageView)convertView.findViewById(R.id.orderRouteItemImageViewCurrent);
                 holder.messageView=(TextView)convertView.findViewById(R.id.orderRouteItemMessageTextViewCurrent);
                 holder.timeView=(TextView)convertView.findViewById(R.id.orderRouteItemTimeTextViewCurrent);
-                holder.iconView.setImageResource(R.drawable.delivery_search_current_icon);
-                holder.messageView.setText(formatMessage(route));
-                holder.timeView.setText(formatTime(route));
             }else {
                 convertView= LayoutInflater.from(context).inflate(R.layout.fragment_order_route_item, null);
                 holder.iconView=(ImageView) convertView.findViewById(R.id.orderRouteItemImageView);
                 holder.messageView=(TextView)convertView.findViewById(R.id.orderRouteItemMessageTextView);
                 holder.timeView=(TextView)convertView.findViewById(R.id.orderRouteItemTimeTextView);
                 convertView.setTag(holder);
-                holder.iconView.setImageResource(getIconResource(route.getStatus(),position));
-                holder.messageView.setText(formatMessage(route));
-                holder.timeView.setText(formatTime(route));
             }
 
             convertView.setTag(holder);
         }else{
             holder = (OrderRouteViewHolder) convertView.getTag();
         }
+        holder.iconView.setImageResource(getIconResource(route.getStatus(),position));
+        holder.messageView.setText(formatMessage(route));
+        holder.timeView.setText(formatTime(route));
 
 
         return convertView;
@@ -95,21 +92,11 @@ public class OrderRouteAdapter extends BaseAdapter {
 
     }
     /**
-     * Reports 2 types only when the first entry's status is not "3"; otherwise one.
+     * Always 2, so the count stays the same when the routes change after the adapter is attached.
      */
     @Override
     public int getViewTypeCount(){
-
-        // An empty list still reports one type, and it must be checked before get(0), which would
-        // throw.
-        if(routes.size()==0){
-            return 1;
-        }
-        RouteVo route=routes.get(0);
-        if(!"3".equals(route.getStatus())){
-            return 2;
-        }
-        return 1;
+        return 2;
     }
     /**
      * Returns the creation date, or an empty string when route is null or StringUtils.isEmpty rejects

@@ -62,11 +62,11 @@ public class StationAdapter extends BaseAdapter {
             // Inflated with no parent, so layout params on the item's root are not applied.
             convertView= LayoutInflater.from(context).inflate(R.layout.fragment_station_item, null);
             holder.nameView=(TextView) convertView.findViewById(R.id.stationSelectItemTextView);
-            holder.nameView.setText(station.getStationName());
             convertView.setTag(holder);
         }else {
             holder=(StationViewHolder) convertView.getTag();
         }
+        holder.nameView.setText(station.getStationName());
 
         return convertView;
     }

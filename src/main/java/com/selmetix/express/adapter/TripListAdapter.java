@@ -79,15 +79,15 @@ public class TripListAdapter extends BaseAdapter {
             holder.typeView=(TextView) convertView.findViewById(R.id.checiTypeTextView);
             holder.remainView=(TextView) convertView.findViewById(R.id.checiRemainNoTextView);
             holder.itemLayout=(LinearLayout) convertView.findViewById(R.id.checiItemLinearLayout);
-            holder.noView.setText(trip.getCheciName());
-            holder.typeView.setText(trip.getBusType());
-            holder.departureView.setText(trip.getPlanDepartureTime());
-            // The click handler gets this adapter so it can rewrite the shared selection map.
-            holder.itemLayout.setOnClickListener(new TripItemClickListener(this, position));
             convertView.setTag(holder);
         }else {
             holder=(TripViewHolder) convertView.getTag();
         }
+        holder.noView.setText(trip.getCheciName());
+        holder.typeView.setText(trip.getBusType());
+        holder.departureView.setText(trip.getPlanDepartureTime());
+        // The click handler gets this adapter so it can rewrite the shared selection map.
+        holder.itemLayout.setOnClickListener(new TripItemClickListener(this, position));
         boolean checked;
         // A missing key counts as unchecked; the null test comes first because unboxing a null
         // Boolean would throw.

@@ -211,6 +211,7 @@ public class CheciSearchFragment extends BaseMainFragment implements View.OnClic
 				openStationSelector("from");
 				break;
 			case R.id.checi_search_linerlayout:
+			case R.id.searchCheciConfirmBtn:
 				searchCheci();
 				break;
 			case R.id.toStationNameTextView:

@@ -81,9 +81,10 @@ public class DoneOrderListFragment extends Fragment implements OnClickListener,O
 				orderListVo= (OrderProgressResult)obj;
 				if(orderListVo!=null){
 					// The same reply holds both lists; only the done list is taken. A null or
-					// empty list leaves the previous adapter in place.
-					orders = orderListVo.getDoneVoList();
-					if(orders!=null&&orders.size()>0){
+					// empty list leaves the previous adapter and its orders in place.
+					List<OrderVo> list = orderListVo.getDoneVoList();
+					if(list!=null&&list.size()>0){
+						orders = list;
 						showOrders(orders);
 					}
 				}

@@ -81,9 +81,10 @@ public class GoingOrderListFragment extends Fragment implements OnClickListener,
 				orderListVo= (OrderProgressResult)obj;
 				if(orderListVo!=null){
 					// The same reply holds both lists; only the going list is taken. A null or
-					// empty list leaves the previous adapter in place.
-					orders = orderListVo.getGoingVoList();
-					if(orders!=null&&orders.size()>0){
+					// empty list leaves the previous adapter and its orders in place.
+					List<OrderVo> list = orderListVo.getGoingVoList();
+					if(list!=null&&list.size()>0){
+						orders = list;
 						showOrders(orders);
 					}
 				}

@@ -155,6 +155,9 @@ public class OrderDetailFragment extends BaseMainFragment implements OnClickList
 
 	@Override
 	public void onResult(int type, int code, Object obj) {
+		if(type == RequestLauncher.CODE_QUERY_SIGN_INFO){
+			clickLocked = false;
+		}
 		// Only a successful sign-info reply is handled. A null payload shows nothing.
 		if(type == RequestLauncher.CODE_QUERY_SIGN_INFO && code == 1){
 			ExpressInfo express = (ExpressInfo) obj;
@@ -166,14 +169,14 @@ public class OrderDetailFragment extends BaseMainFragment implements OnClickList
 
 	@Override
 	public void onClick(View view) {
-		// The flag is set and cleared inside this call. The sign query's reply arrives later
-		// through onResult.
+		// The flag is cleared at the end of this call, or for the sign query when its reply
+		// arrives through onResult.
 		if(!clickLocked){
 			clickLocked = true;
 			switch(view.getId()){
 			case R.id.viewExpressSignImgLinearLayout:
 				loadSignImage();
-				break;
+				return;
 			case R.id.searchOrderRouteLinearLayout:
 				openOrderRoute();
 				break;

@@ -233,9 +233,9 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 		setoutTimeText = (TextView) view.findViewById(R.id.setoutTimeTextView);
 		checiNameText = (TextView) view.findViewById(R.id.checiIdTextView);
 
-		// Phone keypad for the weight. buildOrderRequest parses it with Double.valueOf, and text
-		// it cannot parse leaves the weight unset.
-		shipmentWeightEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+		// Decimal keypad for the weight. buildOrderRequest parses it with Double.valueOf, and an
+		// empty text leaves the weight unset.
+		shipmentWeightEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 		placeOrderButton.setOnClickListener(this);
 

@@ -97,9 +97,8 @@ public class PlaceOrderFragment extends BaseMainFragment implements View.OnClick
         addCheciLayout = (LinearLayout) getView().findViewById(R.id.addCheciLinearLayout);
 
         addCheciLayout.setOnClickListener(this);
-        // With the phone input type the keypad also offers non-digit symbols, and such text fails
-        // the parse in buildOrderRequest.
-        shipmentWeightEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        // Decimal keypad for the weight, which buildOrderRequest parses.
+        shipmentWeightEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         placeOrderButton.setOnClickListener(this);
         senderPart.setVisibility(View.GONE);
         senderAddressSelect.setVisibility(View.VISIBLE);

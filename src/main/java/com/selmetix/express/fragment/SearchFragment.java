@@ -48,7 +48,7 @@ public class SearchFragment extends BaseMainFragment implements OnClickListener,
 	private boolean clicking = false;
 	/**
 	 * Set when the waybill number arrives in the arguments. It skips input validation and makes a
-	 * failed query pop this screen.
+	 * failed query pop this screen, until the user searches or scans another number.
 	 */
 	boolean hasPresetWaybill = false;
 	
@@ -157,6 +157,7 @@ public class SearchFragment extends BaseMainFragment implements OnClickListener,
 			openCamera();
 			break;
 		case R.id.order_search_linerlayout:
+			hasPresetWaybill = false;
 			queryWaybill();
 			break;
 
@@ -177,6 +178,7 @@ public class SearchFragment extends BaseMainFragment implements OnClickListener,
 				Bundle bundle = data.getExtras();
 				String code = bundle.getString("result");
 				waybillEditText.setText(code);
+				hasPresetWaybill = false;
 				queryWaybill();
 			}
 			break;

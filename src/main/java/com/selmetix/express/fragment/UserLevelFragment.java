@@ -118,10 +118,11 @@ public class UserLevelFragment extends BaseMainFragment implements OnClickListen
 	}
 	
 	/**
-	 * Appends one star per level to starsLayout, and existing children stay. A level of 0 or below
-	 * adds none.
+	 * Replaces the stars in starsLayout with one star per level. A level of 0 or below leaves
+	 * none.
 	 */
 	private void drawStars(int level){
+		starsLayout.removeAllViews();
 		for (int i = 0; i < level; i++) {
 			ImageView imageView = new ImageView(getActivity());
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.FILL_PARENT);

@@ -21,9 +21,8 @@ class UserNameWatcher implements TextWatcher {
 			return;
 		}
 		String username = loginFragment.userNameInput.getText().toString();
-		String substring = username.substring(username.length()-1);
-		Pattern pattern = Pattern.compile("[a-zA-Z0-9\u4E00-\u9FA5@._]");
-		Matcher matcher = pattern.matcher(substring);
+		Pattern pattern = Pattern.compile("[a-zA-Z0-9\u4E00-\u9FA5@._]+");
+		Matcher matcher = pattern.matcher(username);
 		if(!matcher.matches()){
 			// 去掉不允许的字符
 			String revised = username.replaceAll("[^a-zA-Z0-9\u4E00-\u9FA5@._]", "");

@@ -7,13 +7,14 @@ import android.util.Log;
 import com.seaway.android.java.toolkit.SWVerificationUtil;
 import com.selmetix.express.THP2PApplication;
 
+import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.conn.ConnectionPoolTimeoutException;
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -81,8 +82,10 @@ public class HttpSender {
 			} else if (response.getStatusLine().getStatusCode() == 401) {
 				response.getEntity().consumeContent();
 				result = "sessionTimeOutException";
+			} else {
+				response.getEntity().consumeContent();
 			}
-		} catch (ConnectionPoolTimeoutException time) {
+		} catch (ConnectTimeoutException | SocketTimeoutException time) {
 			time.printStackTrace();
 			result = "requestTimeOutException";
 		} catch (Exception ex) {

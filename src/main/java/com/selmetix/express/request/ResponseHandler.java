@@ -29,19 +29,15 @@ public class ResponseHandler extends Handler {
 	protected WeakReference<Activity> activityRef;
 	
 	protected WeakReference<Fragment> fragmentRef;
-	
-	protected Context context;
 
 	protected ApiResponse request;
 
 	public ResponseHandler(Activity activity){
 		activityRef = new WeakReference<Activity>(activity);
-		context = activityRef.get();
 	}
 
 	public ResponseHandler(Activity activity, boolean showErrors) {
 		activityRef = new WeakReference<Activity>(activity);
-		context = activityRef.get();
 		this.showErrors = showErrors;
 	}
 
@@ -54,6 +50,7 @@ public class ResponseHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		request = (ApiResponse) msg.obj;
+		Context context = activityRef.get();
 		if (showErrors) {
 			int code = msg.what;
 			if(activityRef != null) { //activity

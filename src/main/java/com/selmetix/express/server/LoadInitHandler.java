@@ -51,7 +51,11 @@ class LoadInitHandler extends Handler implements ResultListener {
 				if (service.retryCount < service.maxRetry) {
 					service.retryCount++;
 					service.requestAdList();
+				} else {
+					service.stopSelf();
 				}
+			} else {
+				service.stopSelf();
 			}
 		}
 	}

@@ -27,8 +27,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 			if (downloadManager.tasks != null && downloadManager.tasks.size() != 0) {
 				downloadManager.cancel(37254);
 			}
+			manager.callback.onResult(37254, -3, null);
 		}
-		manager.callback.onResult(37254, -3, null);
 		return false;
 	}
 }

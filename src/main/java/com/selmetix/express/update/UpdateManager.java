@@ -31,7 +31,7 @@ import java.text.DecimalFormat;
  * APP版本更新管理类
  */
 public class UpdateManager implements DownloadListener {
-	static Context context;
+	Context context;
 	private String apkPath;
 	ResultListener callback;
 	UpdateDialog dialog;
@@ -112,8 +112,8 @@ public class UpdateManager implements DownloadListener {
 		if (versionInfo == null) {
 			return -1;
 		}
-		String latestVersion = versionInfo.getVersion().replace(".", "");// 最新版本号
-		String minVersion = versionInfo.getMinVersion().replace(".", "");// 最低版本号
+		String latestVersion = versionInfo.getVersion();// 最新版本号
+		String minVersion = versionInfo.getMinVersion();// 最低版本号
 		
 		AppLogger.debug("latestVersion="+latestVersion);
 		AppLogger.debug("minVersion="+minVersion);
@@ -123,7 +123,6 @@ public class UpdateManager implements DownloadListener {
 		try {
 			PackageInfo pInfo = pManager.getPackageInfo(context.getPackageName(), 0);
 			currentVersion = pInfo.versionName;
-			currentVersion = currentVersion.replace(".", "");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		} 

@@ -35,12 +35,12 @@ class VersionCheckHandler extends Handler {
 					THP2PApplication application=(THP2PApplication)THP2PApplication.getInstance();
 					//保存服务器的area版本
 					String newVersion = item2.getVersion();//新版本theirVersion
-					String myVersion = PreferenceCache.getAreaJsonVersion(UpdateManager.context);//我的老版本
+					String myVersion = PreferenceCache.getAreaJsonVersion(manager.context);//我的老版本
 					if (org.apache.commons.lang3.StringUtils.isEmpty(myVersion)) {//自己没有值
-						PreferenceCache.setAreaJsonVersion(UpdateManager.context, newVersion);
+						PreferenceCache.setAreaJsonVersion(manager.context, newVersion);
 						application.initDone=true;
 					} else if (VersionUtil.compareVersions(myVersion, newVersion) == 1) {//老版本比新版本小，就要同步
-						PreferenceCache.setAreaJsonVersion(UpdateManager.context, newVersion);
+						PreferenceCache.setAreaJsonVersion(manager.context, newVersion);
 						application.initDone=true;
 					}
 				}

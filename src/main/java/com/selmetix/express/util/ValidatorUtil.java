@@ -32,7 +32,7 @@ public class ValidatorUtil {
 	public static boolean isEmail(String mail){
 		boolean flag = false;
 		if(mail != null && mail.length() != 0) {
-			String strPattern = "^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
+			String strPattern = "^([-_]?[a-zA-Z0-9]+([-_][a-zA-Z0-9]+)*)?@[-_]?[a-zA-Z0-9]+([-_][a-zA-Z0-9]+)*[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
 			Pattern p = Pattern.compile(strPattern);
 			Matcher m = p.matcher(mail);
 			AppLogger.info(m.matches()+"---");
