@@ -46,7 +46,9 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void j4_loginSavesCredentialsAndCloses() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		fill(login, new int[] { R.id.loginInputUserName, R.id.loginInputPassword }, SEED, "123456");
+		// a pasted name loses every character the field does not allow
+		fill(login, new int[] { R.id.loginInputUserName, R.id.loginInputPassword }, "138 0013-8000", "123456");
+		assertEquals(SEED, text(login, R.id.loginInputUserName));
 		click(login, R.id.loginBtn);
 		waitFor(login::isFinishing);
 		assertEquals(26901, shadowOf(login).getResultCode());

@@ -21,6 +21,8 @@ import com.selmetix.express.activity.AddressSelectActivity;
 import com.selmetix.express.activity.MainActivity;
 import com.selmetix.express.cache.PreferenceCache;
 
+import java.util.Calendar;
+
 import kankan.wheel.widget.WheelView;
 
 import org.junit.Test;
@@ -167,6 +169,10 @@ public class AddressProfileTest extends AppTestBase {
 		waitFor(() -> texts(main).contains("文三路200号"));
 		assertTrue(texts(main).contains("李四 | 13900139000 | 默认 | 浙江省杭州市西湖区文三路200号 | [编辑] | 收件人:  | 王五"));
 		assertFalse(texts(main).contains("文三路100号"));
+		// the default row scrolled out and reused for the next address shows only that address
+		ListView shown = (ListView) main.findViewById(R.id.addressRecipientListView);
+		String next = texts(shown.getChildAt(1));
+		assertEquals(next, texts(shown.getAdapter().getView(1, shown.getChildAt(0), shown)));
 	}
 
 	@Test
@@ -198,16 +204,19 @@ public class AddressProfileTest extends AppTestBase {
 		popup.getContentView().findViewById(R.id.submit).performClick();
 		click(R.id.userInfoBirthdayTextView);
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((WheelView) popup.getContentView().findViewById(R.id.day)).setCurrentItem(9);
+		// 2000 is a leap year: its February has a 29th
+		((WheelView) popup.getContentView().findViewById(R.id.year)).setCurrentItem(2000 - Calendar.getInstance().get(Calendar.YEAR) + 100);
+		((WheelView) popup.getContentView().findViewById(R.id.month)).setCurrentItem(1);
+		((WheelView) popup.getContentView().findViewById(R.id.day)).setCurrentItem(28);
 		popup.getContentView().findViewById(R.id.submit).performClick();
 		waitFor(() -> true);
-		assertEquals("1970-1-10", ((TextView) main.findViewById(R.id.userInfoBirthdayTextView)).getText().toString());
+		assertEquals("2000-2-29", ((TextView) main.findViewById(R.id.userInfoBirthdayTextView)).getText().toString());
 		assertEquals("上海市,上海市,黄浦区", pickArea(R.id.userInfoAreaTextView));
 		type(R.id.userInfoEmailEditText, "zhangsan@example.cn");
 		click(R.id.saveUserInfoBtn);
 		waitFor(() -> "修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals("f", app.currentUser.getSex());
-		assertEquals("1970-1-10", app.currentUser.getBirthday());
+		assertEquals("2000-2-29", app.currentUser.getBirthday());
 		assertEquals("黄浦区", app.currentUser.getCountry());
 		assertEquals("zhangsan@example.cn", app.currentUser.getEmail());
 		assertNull(main.findViewById(R.id.saveUserInfoBtn));
@@ -231,6 +240,9 @@ public class AddressProfileTest extends AppTestBase {
 		click(R.id.saveUserInfoBtn);
 		waitFor(() -> "修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals("", app.currentUser.getEmail());
+		// the area picker was never opened: the stored area stays
+		assertEquals("上海市", app.currentUser.getProvince());
+		assertEquals("徐汇区", app.currentUser.getCountry());
 	}
 
 	@Test

@@ -41,6 +41,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,11 +69,17 @@ public class ComponentsTest extends AppTestBase {
 	public void j22_mapCentresOnTheFix() {
 		ShadowLocationManager locations = startLocations();
 		locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(31.19, 121.43));
-		BdMapActivity map = Robolectric.buildActivity(BdMapActivity.class).setup().get();
+		ActivityController<BdMapActivity> screen = Robolectric.buildActivity(BdMapActivity.class).setup();
+		BdMapActivity map = screen.get();
 		assertTrue(map.locationClient.isStarted());
 		assertEquals(31.19, map.baiduMap.getCenter().latitude, 1e-9);
 		assertEquals(121.43, map.baiduMap.getCenter().longitude, 1e-9);
 		assertEquals(16f, map.baiduMap.getZoom(), 0f);
+		assertEquals(121.43, map.baiduMap.getLocationData().longitude, 1e-9);
+		// once the screen is gone, fixes no longer reach its map
+		screen.pause().stop().destroy();
+		locations.simulateLocation(fix(30.27, 120.15));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(121.43, map.baiduMap.getLocationData().longitude, 1e-9);
 	}
 

@@ -118,6 +118,10 @@ public class LaunchTest extends AppTestBase {
 		// optional: skip enters the main screen
 		server.setLatestVersion("1.1", "1.0");
 		LaunchActivity skipped = launchToUpdateDialog();
+		// only the Back key's release cancels, not its press or another key
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(skipped.isFinishing());
 		button(ShadowDialog.getLatestDialog(), R.id.bbjc_skip_button).performClick();
 		assertEquals(MainActivity.class.getName(), nextStarted(skipped).getComponent().getClassName());
 
@@ -126,6 +130,8 @@ public class LaunchTest extends AppTestBase {
 		LaunchActivity forced = launchToUpdateDialog();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, button(dialog, R.id.bbjc_skip_button).getVisibility());
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(forced.isFinishing());
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(forced.isFinishing());
 		assertNull(shadowOf(forced).getNextStartedActivity());

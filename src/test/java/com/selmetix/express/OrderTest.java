@@ -26,9 +26,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.selmetix.android.common.widget.dialog.DialogManager;
 import com.selmetix.express.activity.MainActivity;
 import com.selmetix.express.activity.StationSelectActivity;
+import com.selmetix.express.api.ResultListener;
 import com.selmetix.express.cache.PreferenceCache;
+import com.selmetix.express.f.b.OrderProgressResult;
 import com.selmetix.express.fragment.AddressTabFragment;
 import com.selmetix.express.fragment.CheciSearchFragment;
+import com.selmetix.express.fragment.DoneOrderListFragment;
+import com.selmetix.express.fragment.GoingOrderListFragment;
 import com.selmetix.express.fragment.OrderDetailFragment;
 import com.selmetix.express.fragment.OrderListFragment;
 import com.selmetix.express.fragment.OrderRouteFragment;
@@ -37,6 +41,7 @@ import com.selmetix.express.fragment.OrderSuccessFragment;
 import com.selmetix.express.fragment.OrderWithCheciFragment;
 import com.selmetix.express.fragment.PlaceOrderFragment;
 import com.selmetix.express.fragment.ShowImageFragment;
+import com.selmetix.express.request.RequestLauncher;
 import com.selmetix.express.util.ValidatorUtil;
 import com.zxing.activity.CaptureActivity;
 
@@ -195,6 +200,13 @@ public class OrderTest extends AppTestBase {
 		ListView trips = (ListView) main.findViewById(R.id.checi_search_listView);
 		waitFor(() -> trips.getAdapter() != null);
 		assertEquals(2, trips.getAdapter().getCount());
+		// a row reused for the other trip shows that trip, and a tap on it ticks that trip
+		String other = texts(trips.getChildAt(1));
+		View reused = trips.getAdapter().getView(1, trips.getChildAt(0), trips);
+		assertEquals(other, texts(reused));
+		reused.findViewById(R.id.checiItemLinearLayout).performClick();
+		waitFor(() -> true);
+		assertEquals(View.VISIBLE, trips.getChildAt(1).findViewById(R.id.checiChoosedImageView).getVisibility());
 		shadowOf(trips).findItemContainingText("K103").findViewById(R.id.checiItemLinearLayout).performClick();
 		assertEquals("保存", text(R.id.top_right_butn));
 		click(R.id.top_right_butn);
@@ -221,6 +233,8 @@ public class OrderTest extends AppTestBase {
 		ListView list = (ListView) picker.findViewById(R.id.station_listView);
 		assertEquals(3, list.getAdapter().getCount());
 		assertTrue(texts(picker).contains("上海 | 杭州"));
+		String second = texts(list.getChildAt(1));
+		assertEquals(second, texts(list.getAdapter().getView(1, list.getChildAt(0), list)));
 		shadowOf(list).clickFirstItemContainingText("杭州");
 		assertEquals(1001, shadowOf(picker).getResultCode());
 		assertEquals("杭州", shadowOf(picker).getResultIntent().getStringExtra("stationName"));
@@ -250,6 +264,8 @@ public class OrderTest extends AppTestBase {
 		waitFor(() -> routes.getAdapter() != null);
 		assertEquals(4, routes.getAdapter().getCount());
 		assertEquals(0, shadowOf(routes).findIndexOfItemContainingText("已签收，签收人：李四"));
+		String third = texts(routes.getChildAt(2));
+		assertEquals(third, texts(routes.getAdapter().getView(2, routes.getChildAt(1), routes)));
 
 		((EditText) main.findViewById(R.id.order_search_editText)).setText("K10000003ED");
 		click(R.id.order_search_linerlayout);
@@ -270,10 +286,21 @@ public class OrderTest extends AppTestBase {
 		click(R.id.ucMyOrderTextView);
 		waitFor(() -> listed(3));
 		TabHost tabs = (TabHost) shown(OrderStatusTabFragment.class).getView().findViewById(android.R.id.tabhost);
-		assertTrue(shadowOf((ListView) main.findViewById(R.id.orderManageListView)).findIndexOfItemContainingText("D20240305000002") >= 0);
+		ListView going = (ListView) main.findViewById(R.id.orderManageListView);
+		assertTrue(shadowOf(going).findIndexOfItemContainingText("D20240305000002") >= 0);
+		String second = texts(going.getChildAt(1));
+		assertEquals(second, texts(going.getAdapter().getView(1, going.getChildAt(0), going)));
+		// a reload that brings no orders keeps the rows shown, and a tap still opens the order under it
+		emptyReload(GoingOrderListFragment.class);
+		going.performItemClick(going.getChildAt(1), 1, 1);
+		waitFor(() -> shown(OrderDetailFragment.class) != null && shown(OrderDetailFragment.class).isResumed());
+		assertTrue(texts(shown(OrderDetailFragment.class).getView()).contains(second.substring(0, second.indexOf(" | "))));
+		main.onBackPressed();
+		waitFor(() -> shown(OrderDetailFragment.class) == null);
 		// What a tap on 已签收 does: Robolectric's TabHost shadow keeps the indicators out of the TabWidget.
 		tabs.setCurrentTab(1);
 		waitFor(() -> listed(1));
+		emptyReload(DoneOrderListFragment.class);
 		shadowOf((ListView) main.findViewById(R.id.orderManageListView)).clickFirstItemContainingText("D20240301000001");
 		waitFor(() -> detail() != null && detail().isResumed());
 		View signRow = detail().getView().findViewById(R.id.viewExpressSignImgLinearLayout);
@@ -292,6 +319,15 @@ public class OrderTest extends AppTestBase {
 		waitFor(() -> shown(ShowImageFragment.class) != null && shown(ShowImageFragment.class).isResumed());
 		ImageView image = (ImageView) shown(ShowImageFragment.class).getView().findViewById(R.id.signImageView);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 320);
+	}
+
+	/** A reload of the order tab's list whose reply holds neither list. */
+	private void emptyReload(Class<?> tab) {
+		for (Fragment f : shown(OrderStatusTabFragment.class).getChildFragmentManager().getFragments()) {
+			if (tab.isInstance(f)) {
+				((ResultListener) f).onResult(RequestLauncher.CODE_GET_BIZ_ORDERS, 1, new OrderProgressResult());
+			}
+		}
 	}
 
 	/** The done list opens the detail under its own tag. */

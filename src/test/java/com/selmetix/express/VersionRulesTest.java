@@ -38,12 +38,14 @@ public class VersionRulesTest {
 		assertEquals(0, VersionUtil.compareVersions("1.0", "1.0.0"));
 		assertEquals(1, VersionUtil.compareVersions("1.0", "1.0.1"));
 		assertEquals(-1, VersionUtil.compareVersions("2.0", "1.9.9"));
+		assertEquals(1, VersionUtil.compareVersions("1.9", "1.10"));
 
 		// -1 no info, 0 up to date, 1 optional update, 2 forced update
 		UpdateManager manager = new UpdateManager(RuntimeEnvironment.getApplication(), null);
 		assertEquals(-1, state(manager, null, null));
 		assertEquals(0, state(manager, "1.0", "1.0"));
 		assertEquals(0, state(manager, "0.9", "0.8"));
+		assertEquals(0, state(manager, "0.9.9", "0.9"));
 		assertEquals(1, state(manager, "1.0.1", "1.0"));
 		assertEquals(1, state(manager, "2.0", "0.9"));
 		assertEquals(2, state(manager, "1.0.1", "1.0.1"));
