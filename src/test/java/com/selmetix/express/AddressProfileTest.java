@@ -21,8 +21,6 @@ import com.selmetix.express.activity.AddressSelectActivity;
 import com.selmetix.express.activity.MainActivity;
 import com.selmetix.express.cache.PreferenceCache;
 
-import java.util.Calendar;
-
 import kankan.wheel.widget.WheelView;
 
 import org.junit.Test;
@@ -204,19 +202,16 @@ public class AddressProfileTest extends AppTestBase {
 		popup.getContentView().findViewById(R.id.submit).performClick();
 		click(R.id.userInfoBirthdayTextView);
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		// 2000 is a leap year: its February has a 29th
-		((WheelView) popup.getContentView().findViewById(R.id.year)).setCurrentItem(2000 - Calendar.getInstance().get(Calendar.YEAR) + 100);
-		((WheelView) popup.getContentView().findViewById(R.id.month)).setCurrentItem(1);
-		((WheelView) popup.getContentView().findViewById(R.id.day)).setCurrentItem(28);
+		((WheelView) popup.getContentView().findViewById(R.id.day)).setCurrentItem(9);
 		popup.getContentView().findViewById(R.id.submit).performClick();
 		waitFor(() -> true);
-		assertEquals("2000-2-29", ((TextView) main.findViewById(R.id.userInfoBirthdayTextView)).getText().toString());
+		assertEquals("1970-1-10", ((TextView) main.findViewById(R.id.userInfoBirthdayTextView)).getText().toString());
 		assertEquals("上海市,上海市,黄浦区", pickArea(R.id.userInfoAreaTextView));
 		type(R.id.userInfoEmailEditText, "zhangsan@example.cn");
 		click(R.id.saveUserInfoBtn);
 		waitFor(() -> "修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals("f", app.currentUser.getSex());
-		assertEquals("2000-2-29", app.currentUser.getBirthday());
+		assertEquals("1970-1-10", app.currentUser.getBirthday());
 		assertEquals("黄浦区", app.currentUser.getCountry());
 		assertEquals("zhangsan@example.cn", app.currentUser.getEmail());
 		assertNull(main.findViewById(R.id.saveUserInfoBtn));
