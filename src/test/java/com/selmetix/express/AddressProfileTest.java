@@ -168,9 +168,7 @@ public class AddressProfileTest extends AppTestBase {
 		assertTrue(texts(main).contains("李四 | 13900139000 | 默认 | 浙江省杭州市西湖区文三路200号 | [编辑] | 收件人:  | 王五"));
 		assertFalse(texts(main).contains("文三路100号"));
 		// the default row scrolled out and reused for the next address shows only that address
-		ListView shown = (ListView) main.findViewById(R.id.addressRecipientListView);
-		String next = texts(shown.getChildAt(1));
-		assertEquals(next, texts(shown.getAdapter().getView(1, shown.getChildAt(0), shown)));
+		reuseRow((ListView) main.findViewById(R.id.addressRecipientListView), 0, 1);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.selmetix.express;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selmetix.android.common.widget.dialog.DialogManager;
@@ -74,6 +76,17 @@ public abstract class AppTestBase {
 			}
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * Hands the list's row at from to its adapter for position to, as a scrolled list does; the
+	 * reused row must show what the row at to shows.
+	 */
+	public static View reuseRow(ListView list, int from, int to) {
+		String own = texts(list.getChildAt(to));
+		View reused = list.getAdapter().getView(to, list.getChildAt(from), list);
+		assertEquals(own, texts(reused));
+		return reused;
 	}
 
 	public static String texts(Activity activity) {

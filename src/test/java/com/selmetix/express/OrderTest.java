@@ -201,10 +201,7 @@ public class OrderTest extends AppTestBase {
 		waitFor(() -> trips.getAdapter() != null);
 		assertEquals(2, trips.getAdapter().getCount());
 		// a row reused for the other trip shows that trip, and a tap on it ticks that trip
-		String other = texts(trips.getChildAt(1));
-		View reused = trips.getAdapter().getView(1, trips.getChildAt(0), trips);
-		assertEquals(other, texts(reused));
-		reused.findViewById(R.id.checiItemLinearLayout).performClick();
+		reuseRow(trips, 0, 1).findViewById(R.id.checiItemLinearLayout).performClick();
 		waitFor(() -> true);
 		assertEquals(View.VISIBLE, trips.getChildAt(1).findViewById(R.id.checiChoosedImageView).getVisibility());
 		shadowOf(trips).findItemContainingText("K103").findViewById(R.id.checiItemLinearLayout).performClick();
@@ -233,8 +230,7 @@ public class OrderTest extends AppTestBase {
 		ListView list = (ListView) picker.findViewById(R.id.station_listView);
 		assertEquals(3, list.getAdapter().getCount());
 		assertTrue(texts(picker).contains("上海 | 杭州"));
-		String second = texts(list.getChildAt(1));
-		assertEquals(second, texts(list.getAdapter().getView(1, list.getChildAt(0), list)));
+		reuseRow(list, 0, 1);
 		shadowOf(list).clickFirstItemContainingText("杭州");
 		assertEquals(1001, shadowOf(picker).getResultCode());
 		assertEquals("杭州", shadowOf(picker).getResultIntent().getStringExtra("stationName"));
@@ -264,8 +260,7 @@ public class OrderTest extends AppTestBase {
 		waitFor(() -> routes.getAdapter() != null);
 		assertEquals(4, routes.getAdapter().getCount());
 		assertEquals(0, shadowOf(routes).findIndexOfItemContainingText("已签收，签收人：李四"));
-		String third = texts(routes.getChildAt(2));
-		assertEquals(third, texts(routes.getAdapter().getView(2, routes.getChildAt(1), routes)));
+		reuseRow(routes, 1, 2);
 
 		((EditText) main.findViewById(R.id.order_search_editText)).setText("K10000003ED");
 		click(R.id.order_search_linerlayout);
@@ -289,7 +284,7 @@ public class OrderTest extends AppTestBase {
 		ListView going = (ListView) main.findViewById(R.id.orderManageListView);
 		assertTrue(shadowOf(going).findIndexOfItemContainingText("D20240305000002") >= 0);
 		String second = texts(going.getChildAt(1));
-		assertEquals(second, texts(going.getAdapter().getView(1, going.getChildAt(0), going)));
+		reuseRow(going, 0, 1);
 		// a reload that brings no orders keeps the rows shown, and a tap still opens the order under it
 		emptyReload(GoingOrderListFragment.class);
 		going.performItemClick(going.getChildAt(1), 1, 1);
