@@ -88,7 +88,7 @@ public class BirthdayPopup extends PopupWindow implements View.OnClickListener {
 		dateLabels = this.activity.getResources().getStringArray(R.array.date);
 		// Month
 		monthAdapter = new DateWheelAdapter(this, activity, 1, 12, 5);
-		monthAdapter.a(dateLabels[1]);
+		monthAdapter.setLabel(dateLabels[1]);
 
 		monthWheel.setViewAdapter(monthAdapter);
 		monthWheel.setCurrentItem(monthIndex);
@@ -97,7 +97,7 @@ public class BirthdayPopup extends PopupWindow implements View.OnClickListener {
 		// Year
 		yearAdapter = new DateWheelAdapter(this, activity, curYear - 100,
 				curYear + 100, 80);
-		yearAdapter.a(dateLabels[0]);
+		yearAdapter.setLabel(dateLabels[0]);
 		yearWheel.setViewAdapter(yearAdapter);
 		yearWheel.setCurrentItem(yearIndex);
 		yearWheel.addChangingListener(listener);
@@ -138,7 +138,7 @@ public class BirthdayPopup extends PopupWindow implements View.OnClickListener {
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		dayAdapter = new DateWheelAdapter(this, activity, 1, maxDays,
 				calendar.get(Calendar.DAY_OF_MONTH) - 1);
-		dayAdapter.a(dateLabels[2]);
+		dayAdapter.setLabel(dateLabels[2]);
 		_day.setViewAdapter(dayAdapter);
 		// Clamps the day to the new month: index 30 moving to a 30-day month becomes index 29.
 		_day.setCurrentItem(Math.min(maxDays, _day.getCurrentItem() + 1) - 1, true);

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
+
 /**
  * currentIndex records the last index passed in below; defaultIndex keeps the constructor value.
  */
-class DateWheelAdapter extends kankan.wheel.widget.b.b {
+class DateWheelAdapter extends NumericWheelAdapter {
 	final BirthdayPopup owner;
 	int currentIndex;
 	int defaultIndex;
@@ -19,19 +21,19 @@ class DateWheelAdapter extends kankan.wheel.widget.b.b {
 		super(context, minValue, maxValue);
 		owner = popup;
 		this.defaultIndex = current;
-		b(24);
+		setTextSize(24);
 	}
 
 	@Override
-	protected void a(TextView view) {
-		super.a(view);
+	protected void configureTextView(TextView view) {
+		super.configureTextView(view);
 		view.setTypeface(Typeface.SANS_SERIF);
 	}
 
 	@Override
-	public CharSequence a(int index) {
+	public CharSequence getItemText(int index) {
 		currentIndex = index;
-		return super.a(index);
+		return super.getItemText(index);
 	}
 
 }

@@ -1,6 +1,6 @@
-// Stand-in for the kankan wheel widget's numeric adapter, under the name the app uses: items are the
+// Stand-in for the kankan wheel widget's numeric adapter: items are the
 // whole numbers from minValue to maxValue, each followed by an optional unit label.
-package kankan.wheel.widget.b;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import kankan.wheel.widget.adapters.WheelViewAdapter;
-
-public class b implements WheelViewAdapter {
+public class NumericWheelAdapter implements WheelViewAdapter {
 
 	private final Context context;
 	private final int minValue;
@@ -18,30 +16,30 @@ public class b implements WheelViewAdapter {
 	private int textSize = 18;
 	private String label = "";
 
-	public b(Context context, int minValue, int maxValue) {
+	public NumericWheelAdapter(Context context, int minValue, int maxValue) {
 		this.context = context;
 		this.minValue = minValue;
 		this.maxValue = maxValue;
 	}
 
 	/** Text size in sp of the item views. */
-	public void b(int size) {
+	public void setTextSize(int size) {
 		textSize = size;
 	}
 
 	/** Unit label shown after each number. */
-	public void a(String unit) {
+	public void setLabel(String unit) {
 		label = unit == null ? "" : unit;
 	}
 
 	/** Styles an item view; subclasses may add to it. */
-	protected void a(TextView view) {
+	protected void configureTextView(TextView view) {
 		view.setGravity(Gravity.CENTER);
 		view.setTextSize(textSize);
 	}
 
 	/** The number of item index. */
-	public CharSequence a(int index) {
+	public CharSequence getItemText(int index) {
 		return String.valueOf(minValue + index);
 	}
 
@@ -53,8 +51,8 @@ public class b implements WheelViewAdapter {
 	@Override
 	public View getItem(int index, ViewGroup parent) {
 		TextView view = new TextView(context);
-		a(view);
-		view.setText(a(index) + label);
+		configureTextView(view);
+		view.setText(getItemText(index) + label);
 		return view;
 	}
 }
