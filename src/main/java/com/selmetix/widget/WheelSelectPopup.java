@@ -14,6 +14,7 @@ import android.widget.ViewFlipper;
 import com.selmetix.express.R;
 
 import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * Single-column picker over items. Submit sends what=1 with arg1 set to the selected index to the
@@ -30,7 +31,7 @@ public class WheelSelectPopup extends PopupWindow implements View.OnClickListene
 	private int selectedIndex;
 	private String selectedItem;
 	private String[] items;
-	private kankan.wheel.widget.adapters.ArrayWheelAdapter<String> adapter;
+	private ArrayWheelAdapter<String> adapter;
 
 	/**
 	 * Constructor
@@ -59,7 +60,7 @@ public class WheelSelectPopup extends PopupWindow implements View.OnClickListene
 			selectedItem = this.items[0];
 		}
 
-		adapter = new kankan.wheel.widget.adapters.ArrayWheelAdapter<String>(activity, this.items);
+		adapter = new ArrayWheelAdapter<String>(activity, this.items);
 		wheel.setViewAdapter(adapter);
 		wheel.addChangingListener(listener);
 

@@ -16,6 +16,8 @@ import com.selmetix.express.f.a.PasswordChangeRequest;
 import com.selmetix.express.fragment.BaseMainFragment;
 import com.selmetix.express.request.RequestLauncher;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class ChangePwdFragment extends BaseMainFragment implements
 		OnClickListener, ResultListener {
 
@@ -60,11 +62,11 @@ public class ChangePwdFragment extends BaseMainFragment implements
 		oldPwd = oldPwdInput.getText().toString();
 		newPwd = newPwdInput.getText().toString();
 		String c = confirmPwdInput.getText().toString();
-		if (org.apache.commons.lang3.StringUtils.isEmpty(oldPwd)) {
+		if (StringUtils.isEmpty(oldPwd)) {
 			ToastUtil.show(getActivity(), "请输入原密码");
 			return false;
 		}
-		if (org.apache.commons.lang3.StringUtils.isEmpty(newPwd)) {
+		if (StringUtils.isEmpty(newPwd)) {
 			ToastUtil.show(getActivity(), "新密码不能为空");
 			return false;
 		}

@@ -29,6 +29,8 @@ import com.selmetix.express.util.ValidatorUtil;
 import com.selmetix.widget.BirthdayPopup;
 import com.selmetix.widget.WheelSelectPopup;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class UserInfoFragment extends BaseMainFragment implements
 		OnClickListener, ResultListener {
 	private boolean clickLocked = false;
@@ -62,7 +64,7 @@ public class UserInfoFragment extends BaseMainFragment implements
 		fillUserInfo();
 		String cachedAreaJson = PreferenceCache.getAreaJson(getActivity());
 		if (expressApp.initDone
-				|| org.apache.commons.lang3.StringUtils.isEmpty(cachedAreaJson))
+				|| StringUtils.isEmpty(cachedAreaJson))
 		{
 			fetchUserInfo();
 		} else {
@@ -111,8 +113,7 @@ public class UserInfoFragment extends BaseMainFragment implements
 	public void onResult(int actionType, int code, Object data) {
 		if (actionType == RequestLauncher.CODE_MODIFY_USER_INFO) {
 			if (code == 1) {
-				UserInfo d = (UserInfo) data;
-				expressApp.currentUser = d;
+				expressApp.currentUser = (UserInfo) data;
 				ToastUtil.show(getActivity(), getResources().getString(
 						R.string.findPwd_tip_002));
 				// 拉起后退
@@ -121,7 +122,7 @@ public class UserInfoFragment extends BaseMainFragment implements
 		} else if (actionType == RequestLauncher.CODE_GET_AREA_INFO2) {
 			if (code == 1) {
 				String d = (String) data;
-				if (org.apache.commons.lang3.StringUtils.isNotEmpty(d)) {
+				if (StringUtils.isNotEmpty(d)) {
 					areaJson = d;
 					PreferenceCache.setAreaJson(getActivity(), areaJson);
 					expressApp.initDone = false;
@@ -182,7 +183,7 @@ public class UserInfoFragment extends BaseMainFragment implements
 
 	private boolean validateInfo(UserInfoUpdate data) {
 		String e = data.getEmail();
-		if (org.apache.commons.lang3.StringUtils.isNotEmpty(e) && !ValidatorUtil.isEmail(e)) {
+		if (StringUtils.isNotEmpty(e) && !ValidatorUtil.isEmail(e)) {
 			ToastUtil.show(getActivity(), "邮箱格式错误");
 			return false;
 		}

@@ -17,6 +17,8 @@ import com.selmetix.express.f.a.LoginRequest;
 import com.selmetix.express.f.b.UserInfo;
 import com.selmetix.express.request.RequestLauncher;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class MainActivity extends BaseFragmentActivity implements ResultListener {
 
 	private THP2PApplication app;
@@ -70,7 +72,7 @@ public class MainActivity extends BaseFragmentActivity implements ResultListener
 		String pwd = PreferenceCache.getLoginPwd(this);
 		// A login is sent only when both stored values pass the check. Otherwise a session expiry
 		// does nothing more.
-		if (org.apache.commons.lang3.StringUtils.isNotEmpty(acctno) && org.apache.commons.lang3.StringUtils.isNotEmpty(pwd)) {
+		if (StringUtils.isNotEmpty(acctno) && StringUtils.isNotEmpty(pwd)) {
 			LoginRequest request = new LoginRequest();
 			request.setUserName(acctno);
 			request.setUserPwd(pwd);

@@ -13,6 +13,8 @@ import com.selmetix.express.f.b.RouteVo;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Lists the route entries of one order. The first entry can use a separate layout and icon,
  * depending on whether its status is "3".
@@ -103,7 +105,7 @@ public class OrderRouteAdapter extends BaseAdapter {
      * the date.
      */
     private String formatTime(RouteVo route){
-        if(route!=null && !org.apache.commons.lang3.StringUtils.isEmpty(route.getCreateDate())){
+        if(route!=null && !StringUtils.isEmpty(route.getCreateDate())){
             return route.getCreateDate();
         }
         return "";
@@ -112,7 +114,7 @@ public class OrderRouteAdapter extends BaseAdapter {
      * Returns the message, or an empty string when route is null or StringUtils.isEmpty rejects it.
      */
     private String formatMessage(RouteVo route){
-        if(route!=null && !org.apache.commons.lang3.StringUtils.isEmpty(route.getMessage())){
+        if(route!=null && !StringUtils.isEmpty(route.getMessage())){
             return route.getMessage();
         }
         return "";

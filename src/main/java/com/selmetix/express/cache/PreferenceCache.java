@@ -26,13 +26,13 @@ public class PreferenceCache {
 
 
     public static boolean isMsgAlertShown(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         boolean isSettingGesturesPwd = preferences.getBoolean("isShowMsgAlert", true);
         return isSettingGesturesPwd;
     }
 
     public static void setGesturesPwdSetting(Context context, boolean isSettingGesturesPwd){
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putBoolean("isSettingGesturesPwd", isSettingGesturesPwd);
         editor.commit();
@@ -41,50 +41,50 @@ public class PreferenceCache {
     public static void saveGesturePattern(Context context, String pwd, String loginAcctNo) {
         setGesturesPwdSetting(context, !SWVerificationUtil.isEmpty(pwd));
 
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putString("gesture_pattern" + loginAcctNo, pwd);
         editor.commit();
     }
 
     public static void setLoginAcctNo(Context context, String loginAcctNo) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putString("userLoginAcctNo", loginAcctNo);
         editor.commit();
     }
 
     public static String getLoginAcctNo(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         String loginAcctNo = preferences.getString("userLoginAcctNo", "");
         return loginAcctNo;
     }
 
     public static void setLoginPwd(Context context, String loginPwd) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putString("userLoginPwd", loginPwd);
         editor.commit();
     }
 
     public static String getLoginPwd(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         String gesturePwd = preferences.getString("userLoginPwd", "");
         return gesturePwd;
     }
 
     public static boolean isPushBound(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS",0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         return preferences.getBoolean("push_bind_flag", false);
     }
 
     public static void setPushBound(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS",0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         preferences.edit().putBoolean("push_bind_flag", true).commit();
     }
 
     public static void clearPushBound(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS",0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         preferences.edit().putBoolean("push_bind_flag", false).commit();
     }
 
@@ -95,7 +95,7 @@ public class PreferenceCache {
      * @return the boolean.
      */
     public static boolean setVersionNameIdentifier(Context context, String value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS",  0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putString("gndhVersionNameIdentifier", value);
         return editor.commit();
@@ -107,7 +107,7 @@ public class PreferenceCache {
      * @return versionNameIdentifier
      */
     public static String getVersionNameIdentifier(Context context) {
-        SharedPreferences spf = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS",  0);
+        SharedPreferences spf = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         String versionNameIdentifier = spf.getString("gndhVersionNameIdentifier", null);
         if (SWVerificationUtil.isEmpty(versionNameIdentifier)) {
             versionNameIdentifier = "";
@@ -122,7 +122,7 @@ public class PreferenceCache {
      * @return the boolean.
      */
     public static boolean setUserAvatar(Context context, String value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS",  0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putString("userAvatar", value);
         return editor.commit();
@@ -133,7 +133,7 @@ public class PreferenceCache {
      * @return 总是返回true
      */
     public static boolean clearMainInfo(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS",  0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.remove(KEY_MAIN_INFO);
         editor.commit();
@@ -149,7 +149,7 @@ public class PreferenceCache {
     public static boolean setPromptSettingGestures(Context context, boolean value) {
         boolean result = false;
         if (null != context) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
             Editor editor = sharedPreferences.edit();
             editor.putBoolean("ispromptsettinggestures", value);
             result = editor.commit();
@@ -158,7 +158,7 @@ public class PreferenceCache {
     }
 
     public static OrderRequest getPlaceOrderInput(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         String result = sharedPreferences.getString(KEY_PLACE_ORDER_INFO, "");
 
         OrderRequest placeOrderInfo = null;
@@ -189,14 +189,14 @@ public class PreferenceCache {
     public static boolean setPlaceOrderInput(Context context, OrderRequest orderViewInfo) {
         boolean result = false;
         if (null != context) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
             Editor editor = sharedPreferences.edit();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ObjectOutputStream oos;
             try {
                 oos = new ObjectOutputStream(baos);
                 oos.writeObject(orderViewInfo);
-                editor.putString(KEY_PLACE_ORDER_INFO, new String(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)));
+                editor.putString(KEY_PLACE_ORDER_INFO, Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
                 editor.commit();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -211,7 +211,7 @@ public class PreferenceCache {
      * @return 总是返回true
      */
     public static boolean clearPlaceOrderInput(Context ctx) {
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.remove(KEY_PLACE_ORDER_INFO);
         editor.commit();
@@ -220,26 +220,26 @@ public class PreferenceCache {
     }
 
     public static void setAreaJson(Context context, String areaJson) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putString("areaJsonString", areaJson);
         editor.commit();
     }
 
     public static String getAreaJson(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         return preferences.getString("areaJsonString", null);
     }
 
     public static void setAreaJsonVersion(Context context, String areaJsonVersion) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putString("areaJsonVersion", areaJsonVersion);
         editor.commit();
     }
 
     public static String getAreaJsonVersion(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
         return preferences.getString("areaJsonVersion", null);
     }
 }

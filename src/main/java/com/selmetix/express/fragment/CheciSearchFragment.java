@@ -282,9 +282,9 @@ public class CheciSearchFragment extends BaseMainFragment implements View.OnClic
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Action 0 is ACTION_DOWN. The picker starts at today. The input type is set to TYPE_NULL
+		// The picker starts at today. The input type is set to TYPE_NULL
 		// while the event is forwarded, then restored. Returning true consumes every touch.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			View dialogView = View.inflate(getActivity(), R.layout.dialog_date_time, null);
 			DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);

@@ -348,7 +348,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 		fragment.setAddressCallback(new AddressSelectListener(this));
 		Bundle bundle = new Bundle();
 		bundle.putString("addressType", String.valueOf(type));
-		bundle.putString("requestFromType", String.valueOf("0"));
+		bundle.putString("requestFromType", "0");
 		fragment.setArguments(bundle);
 		
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -369,9 +369,8 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 				+ VersionUtil.nullToEmpty(address.getAddress());
 		
 		if (type == 0) {
-			// 0 and 8 are View.VISIBLE and View.GONE.
-			this.senderPart.setVisibility(0);
-			this.senderSelectText.setVisibility(8);
+			this.senderPart.setVisibility(View.VISIBLE);
+			this.senderSelectText.setVisibility(View.GONE);
 			this.senderNameText.setText(address.getName());
 			senderAddressText.setText(addressText);
 			senderPhoneText.setText(address.getPhone());

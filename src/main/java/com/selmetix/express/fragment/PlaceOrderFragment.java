@@ -29,6 +29,8 @@ import com.selmetix.android.common.util.ToastUtil;
 import com.selmetix.widget.MyRadioButton;
 import com.selmetix.widget.WheelSelectPopup;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class PlaceOrderFragment extends BaseMainFragment implements View.OnClickListener, ResultListener{
     private WheelSelectPopup serviceTypePopup;
     OrderVo placedOrder;
@@ -182,7 +184,7 @@ public class PlaceOrderFragment extends BaseMainFragment implements View.OnClick
     	// The type goes as "0" or "1", which AddressSelectCallback turns back into an int with
     	// parseInt.
     	bundle.putString("addressType", String.valueOf(addressType));
-    	bundle.putString("requestFromType", String.valueOf("0"));
+    	bundle.putString("requestFromType", "0");
     	AddressTabFragment addressTabFragment = new AddressTabFragment();
     	addressTabFragment.setAddressCallback(new AddressSelectCallback(this));
     	addressTabFragment.setArguments(bundle);
@@ -248,7 +250,7 @@ public class PlaceOrderFragment extends BaseMainFragment implements View.OnClick
     private boolean validateOrder(OrderRequest order){
     	boolean ok = false;
     	if(senderFilled && recipientFilled){
-    		if(org.apache.commons.lang3.StringUtils.isEmpty(order.getShipmentName())){
+    		if(StringUtils.isEmpty(order.getShipmentName())){
     			ToastUtil.show(getActivity(),"请输入物品名称");
     		}else{
     			ok = true;

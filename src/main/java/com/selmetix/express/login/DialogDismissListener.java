@@ -3,9 +3,8 @@ package com.selmetix.express.login;
 import android.view.View;
 
 import com.selmetix.android.common.widget.dialog.DialogManager;
-import com.selmetix.express.THP2PApplication;
 
-class DialogDismissListener implements android.view.View.OnClickListener
+class DialogDismissListener implements View.OnClickListener
 {
 	final RegisterFragment registerFragment;
 
@@ -15,7 +14,6 @@ class DialogDismissListener implements android.view.View.OnClickListener
 	}
 	@Override
 	public void onClick(View view) {
-		THP2PApplication application = (THP2PApplication) THP2PApplication.getInstance();
 		DialogManager.dialog.dismiss();
 		DialogManager.dialog = null;
 	}

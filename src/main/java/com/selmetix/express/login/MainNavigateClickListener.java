@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.selmetix.android.common.widget.dialog.DialogManager;
-import com.selmetix.express.THP2PApplication;
 import com.selmetix.express.activity.MainActivity;
 
-class MainNavigateClickListener implements android.view.View.OnClickListener {
+class MainNavigateClickListener implements View.OnClickListener {
 	final RegisterFragment registerFragment;
 
 	MainNavigateClickListener( RegisterFragment fragment )
@@ -16,7 +15,6 @@ class MainNavigateClickListener implements android.view.View.OnClickListener {
 	}
 	 @Override
 	    public void onClick(View view) {
-            THP2PApplication application = (THP2PApplication) THP2PApplication.getInstance();
 			DialogManager.dialog.dismiss();
 			DialogManager.dialog = null;
 			Intent intent = new Intent(registerFragment.getActivity(), MainActivity.class);

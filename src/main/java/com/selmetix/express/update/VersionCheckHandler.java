@@ -11,6 +11,8 @@ import com.selmetix.express.f.b.TypedItem;
 import com.selmetix.express.request.RequestLauncher;
 import com.selmetix.express.util.VersionUtil;
 
+import org.apache.commons.lang3.StringUtils;
+
 class VersionCheckHandler extends Handler {
 	private UpdateManager manager;
 	
@@ -26,7 +28,7 @@ class VersionCheckHandler extends Handler {
 		}
 		ApiResponse apiResponse = (ApiResponse) msg.obj;
 		if (msg.what == RequestLauncher.CLIENT_VERSION_QUERY) {
-			if (apiResponse.success == true) {
+			if (apiResponse.success) {
 				String response = String.valueOf(apiResponse.responseBody);
 				ExpressApiParser parser = new ExpressApiParser();
 				TypedItem item = parser.findTypeOneItem(response);
@@ -36,7 +38,7 @@ class VersionCheckHandler extends Handler {
 					//保存服务器的area版本
 					String newVersion = item2.getVersion();//新版本theirVersion
 					String myVersion = PreferenceCache.getAreaJsonVersion(manager.context);//我的老版本
-					if (org.apache.commons.lang3.StringUtils.isEmpty(myVersion)) {//自己没有值
+					if (StringUtils.isEmpty(myVersion)) {//自己没有值
 						PreferenceCache.setAreaJsonVersion(manager.context, newVersion);
 						application.initDone=true;
 					} else if (VersionUtil.compareVersions(myVersion, newVersion) == 1) {//老版本比新版本小，就要同步
@@ -45,8 +47,7 @@ class VersionCheckHandler extends Handler {
 					}
 				}
 				manager.versionInfo = item;
-				int resolvedUpdateState = manager.resolveUpdateState(item);
-				switch (resolvedUpdateState) {
+				switch (manager.resolveUpdateState(item)) {
 				case 0:// 已是最新版本
 					manager.callback.onResult(37254, 0, item);
 					break;
