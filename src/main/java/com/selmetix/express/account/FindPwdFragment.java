@@ -85,7 +85,7 @@ public class FindPwdFragment extends BaseFragment implements OnClickListener,
 				if (DialogManager.dialog == null) {
 					DialogManager.show(getActivity(), getText(
 							R.string.findPwd_tip_002).toString(),
-							new FindPwdDialogListener(FindPwdFragment.this));
+							new FindPwdDialogListener(this));
 				}
 			}
 		}

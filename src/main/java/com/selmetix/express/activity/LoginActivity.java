@@ -41,7 +41,7 @@ public class LoginActivity extends BaseFragmentActivity {
 		FragmentManager manager = getSupportFragmentManager();
 		AppLogger.debug("count="+manager.getBackStackEntryCount());
 		if (loginFrom == 1024) {
-			Intent intent = new Intent(LoginActivity.this,
+			Intent intent = new Intent(this,
 					MainActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

@@ -26,7 +26,7 @@ public class ExpressApiParser {
 
 	public BaseResponse parseBase(String jsonString) {
 
-		return (BaseResponse) mapper.fromJson(jsonString, BaseResponse.class);
+		return mapper.fromJson(jsonString, BaseResponse.class);
 	}
 	
 	
@@ -131,8 +131,8 @@ public class ExpressApiParser {
 		// If SENDER or RECIPIENT is absent, that party stays null.
 		ShipmentParties shipmentParties = new ShipmentParties();
 		JSONObject jsonObject = JSONObject.parseObject(json);
-		shipmentParties.setSender((Address) jsonObject.getObject("SENDER", Address.class));
-		shipmentParties.setRecipient((Address) jsonObject.getObject("RECIPIENT", Address.class));		
+		shipmentParties.setSender(jsonObject.getObject("SENDER", Address.class));
+		shipmentParties.setRecipient(jsonObject.getObject("RECIPIENT", Address.class));		
 		return shipmentParties;
 		
 	}
@@ -171,12 +171,12 @@ public class ExpressApiParser {
 	 */
 	public SenderRecipientList parseSenderRecipientList(String jsonString) {
 		// Goes through Jackson, so the SENDER and RECIPIENT keys map to the two lists.
-		return (SenderRecipientList) mapper.fromJson(jsonString, SenderRecipientList.class);
+		return mapper.fromJson(jsonString, SenderRecipientList.class);
 	}
 	
 	
 	public ExpressInfo parseExpressInfo(String jsonString) {
-		return (ExpressInfo) JSON.parseObject(jsonString, ExpressInfo.class);
+		return JSON.parseObject(jsonString, ExpressInfo.class);
 	}
 	
 	
@@ -184,7 +184,7 @@ public class ExpressApiParser {
 	 * 用户等级
 	 */
 	public UserLevelInfo parseUserLevel(String jsonString) {
-		return (UserLevelInfo) JSON.parseObject(jsonString, UserLevelInfo.class);
+		return JSON.parseObject(jsonString, UserLevelInfo.class);
 	}
 	
 }

@@ -17,7 +17,7 @@ class AddressRecipientItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		 Address vo = (Address) owner.addressList.get(position);
+		 Address vo = owner.addressList.get(position);
 		 if(("0").equals(owner.app.userName)){
 			 owner.addressSelectListener.onAddressSelected(vo);
 			 // After handing the address back, this pops the parent fragment's stack, which leaves

@@ -13,7 +13,6 @@ class AddressSelectListener implements AddressTypeCallback {
 	public void onAddressTypeSelected(String type, Address address) {
 		// type is the string set by showAddressSelector. A non-numeric value throws
 		// NumberFormatException.
-		int intType = Integer.parseInt(type);
-		this.orderFragment.applyAddress(intType, address);
+		this.orderFragment.applyAddress(Integer.parseInt(type), address);
 	}
 }

@@ -96,7 +96,6 @@ public class DoneOrderListFragment extends Fragment implements OnClickListener,O
 	}
 	
 	public void goBack(){
-		PlaceOrderFragment fragment = new PlaceOrderFragment();
 		FragmentManager fragmentManager = getParentFragment().getFragmentManager();
 		// Pops the parent's back stack, not this fragment's own child stack.
 		fragmentManager.popBackStack();

@@ -16,7 +16,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		 OrderVo vo = (OrderVo)fragment.orders.get(position);
+		 OrderVo vo = fragment.orders.get(position);
 		 fragment.openOrderDetail(vo);
 		
 	}

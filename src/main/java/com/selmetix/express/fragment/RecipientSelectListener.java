@@ -15,6 +15,6 @@ class RecipientSelectListener implements OnAddressSelectedListener {
 
 	@Override
 	public void onAddressSelected(Address vo) {
-		fragment.addressCallback.onAddressTypeSelected(((AddressTabFragment)fragment).addressType,vo);
+		fragment.addressCallback.onAddressTypeSelected(fragment.addressType,vo);
 	}
 }

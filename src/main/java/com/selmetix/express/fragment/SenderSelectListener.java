@@ -15,6 +15,6 @@ class SenderSelectListener implements OnSenderSelectedListener {
 
 	@Override
 	public void onSenderSelected(Address vo) {
-		fragment.addressCallback.onAddressTypeSelected(((AddressTabFragment)fragment).addressType,vo);	
+		fragment.addressCallback.onAddressTypeSelected(fragment.addressType,vo);	
 	}
 }

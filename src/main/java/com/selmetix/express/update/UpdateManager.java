@@ -89,8 +89,7 @@ public class UpdateManager implements DownloadListener {
 	public String formatSize(long size) {
 		DecimalFormat df1 = new DecimalFormat("###.##");
 		float mBt = size / (1024 * 1024f);
-		Float mbyte = new Float(mBt);
-		return df1.format(mbyte.doubleValue());
+		return df1.format(mBt);
 	}
 	
 	/**
@@ -191,7 +190,7 @@ public class UpdateManager implements DownloadListener {
 				context.getString(R.string.app_name), R.drawable.ic_launcher, 0, null, info.getVersion());
 		DownloadRequest request = new DownloadRequest(isSilent, updateInfo, context.getApplicationContext());
 		if (!isSilent) {
-			request.setListener(UpdateManager.this);
+			request.setListener(this);
 		}
 		DownloadManager.getInstance().add(request);
 		return true;
