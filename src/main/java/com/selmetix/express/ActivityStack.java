@@ -34,13 +34,13 @@ public class ActivityStack {
 	 * remove().
 	 */
 	public void exit() {
-		int couter = 0;
+		int counter = 0;
 		Log.d("TAG", "exit");
 		for (Activity aty : activities) {
 			if (aty != null) {
 				aty.finish();
-				couter++;
-				Log.d("TAG", "exit>>>>" + couter);
+				counter++;
+				Log.d("TAG", "exit>>>>" + counter);
 			}
 		}
 	}

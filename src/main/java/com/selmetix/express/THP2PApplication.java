@@ -29,7 +29,7 @@ public class THP2PApplication extends SWApplication {
 	public boolean loggedIn;
 	public CommonHelper helper;
 	public UserInfo currentUser;
-	public String userName;
+	public String requestFromType;
 	public String accessToken;
 	private DeviceInfo deviceInfo;
 	private String sessionId;

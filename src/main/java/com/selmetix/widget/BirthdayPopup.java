@@ -77,13 +77,13 @@ public class BirthdayPopup extends PopupWindow implements View.OnClickListener {
 
 		// birthday is set just above, so this branch always runs and overrides the field defaults.
 		if (birthday != null && birthday.contains("-")) {
-			String[] bb = birthday.split("-");
+			String[] dateParts = birthday.split("-");
 			// The year wheel spans curYear-100 to curYear+100, so index 100 is the current year; a
 			// year 50 back gives 100 - 50 = 50.
-			yearIndex = 100 - (curYear - Integer.parseInt(bb[0]));
+			yearIndex = 100 - (curYear - Integer.parseInt(dateParts[0]));
 			// Month and day wheels are zero-based, so "01" maps to index 0.
-			monthIndex = Integer.parseInt(bb[1]) - 1;
-			dayIndex = Integer.parseInt(bb[2]) - 1;
+			monthIndex = Integer.parseInt(dateParts[1]) - 1;
+			dayIndex = Integer.parseInt(dateParts[2]) - 1;
 		}
 		dateLabels = this.activity.getResources().getStringArray(R.array.date);
 		// Month

@@ -116,19 +116,19 @@ public class AreaLinkMainActivity extends AreaLinkBaseActivity implements
 	 * 更新区县列表
 	 */
 	private void updateDistrictWheel() {
-		int pCurrent = cityWheel.getCurrentItem(); // 获取城市索引
-		String[] cities = cityCodesByProvince.get(provinceCode);
-		int lenCity = cities != null ? cities.length : 0;
+		int cityIndex = cityWheel.getCurrentItem(); // 获取城市索引
+		String[] cityCodes = cityCodesByProvince.get(provinceCode);
+		int lenCity = cityCodes != null ? cityCodes.length : 0;
 		// A single empty entry keeps the wheel non-empty when no city is selected.
 		String[] districts = new String[] { "" }; // 默认区县集合
 		// This also covers a province with no city list. cityCode then becomes "", no districts
 		// are found, and districtName ends up "".
-		if (pCurrent >= lenCity) {
+		if (cityIndex >= lenCity) {
 			cityCode = "";
 			cityName = "";
 		} else {
-			cityCode = cityCodesByProvince.get(provinceCode)[pCurrent];
-			cityName = cityNamesByProvince.get(provinceCode)[pCurrent];
+			cityCode = cityCodesByProvince.get(provinceCode)[cityIndex];
+			cityName = cityNamesByProvince.get(provinceCode)[cityIndex];
 			districts = districtNamesByCity.get(cityCode);
 		}
 

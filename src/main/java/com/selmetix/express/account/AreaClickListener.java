@@ -15,6 +15,6 @@ class AreaClickListener implements OnClickListener {
     @Override
     public void onClick(View v)
     {
-        fragment.showAreaPopup(v);
+        fragment.showBirthdayPopup(v);
     }
 }

@@ -18,8 +18,8 @@ class AreaHandler extends Handler {
         switch (msg.what)
         {
         case 1:
-            String time = (String)msg.obj;
-            fragment.birthdayView.setText(time);
+            String birthday = (String)msg.obj;
+            fragment.birthdayView.setText(birthday);
             break;
         default:
             break;

@@ -61,7 +61,7 @@ public class ChangePwdFragment extends BaseMainFragment implements
 	private boolean validateInput() {
 		oldPwd = oldPwdInput.getText().toString();
 		newPwd = newPwdInput.getText().toString();
-		String c = confirmPwdInput.getText().toString();
+		String confirmPwd = confirmPwdInput.getText().toString();
 		if (StringUtils.isEmpty(oldPwd)) {
 			ToastUtil.show(getActivity(), "请输入原密码");
 			return false;
@@ -70,7 +70,7 @@ public class ChangePwdFragment extends BaseMainFragment implements
 			ToastUtil.show(getActivity(), "新密码不能为空");
 			return false;
 		}
-		if (!newPwd.equals(c)) {
+		if (!newPwd.equals(confirmPwd)) {
 			ToastUtil.show(getActivity(), "两次输入的密码不一致");
 			// 密码输入不一致，清空密码显示框
 			newPwdInput.setText("");

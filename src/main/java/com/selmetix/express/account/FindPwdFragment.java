@@ -163,7 +163,7 @@ public class FindPwdFragment extends BaseFragment implements OnClickListener,
 		loginName = userNameInput.getText().toString();
 		verifyCode = verifyCodeInput.getText().toString();
 		newPassword = passwordInput.getText().toString();
-		String c = confirmPasswordInput.getText().toString();
+		String confirmPassword = confirmPasswordInput.getText().toString();
 
 		loginName = loginName.replaceAll(" ", "");
 		if (SWVerificationUtil.isEmpty(loginName)) {
@@ -182,7 +182,7 @@ public class FindPwdFragment extends BaseFragment implements OnClickListener,
 			return false;
 		}
 
-		if (!newPassword.equals(c)) {
+		if (!newPassword.equals(confirmPassword)) {
 			ToastUtil.show(getActivity(), getString(R.string.common_error_010));
 			return false;
 		}

@@ -22,9 +22,9 @@ class SexHandler extends Handler {
         switch (msg.what)
         {
         case 1:
-            int postion = msg.arg1;
-            fragment.sexView.setText(sexLabels[postion]);
-            fragment.sexCode = CodeDictionary.sexCodes[postion];
+            int position = msg.arg1;
+            fragment.sexView.setText(sexLabels[position]);
+            fragment.sexCode = CodeDictionary.sexCodes[position];
             break;
         default:
             break;

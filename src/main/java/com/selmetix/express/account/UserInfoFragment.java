@@ -35,7 +35,7 @@ public class UserInfoFragment extends BaseMainFragment implements
 		OnClickListener, ResultListener {
 	private boolean clickLocked = false;
 	String sexCode;
-	private BirthdayPopup areaPopup;
+	private BirthdayPopup birthdayPopup;
 	private TextView areaView;
 	private EditText companyInput;
 	private TextView modifyPwdView;
@@ -66,7 +66,7 @@ public class UserInfoFragment extends BaseMainFragment implements
 		if (expressApp.initDone
 				|| StringUtils.isEmpty(cachedAreaJson))
 		{
-			fetchUserInfo();
+			fetchAreaInfo();
 		} else {
 			areaJson = cachedAreaJson;
 		}
@@ -83,7 +83,7 @@ public class UserInfoFragment extends BaseMainFragment implements
 		province = user.getProvince();
 		city = user.getCity();
 		country = user.getCountry();
-		sexView.setText(CodeDictionary.codeIdNames.get(user.getSex()));
+		sexView.setText(CodeDictionary.sexIdNames.get(user.getSex()));
 		birthdayView.setText(user.getBirthday());
 		phoneView.setText(user.getPhone());
 		userId = user.getId();
@@ -121,9 +121,9 @@ public class UserInfoFragment extends BaseMainFragment implements
 			}
 		} else if (actionType == RequestLauncher.CODE_GET_AREA_INFO2) {
 			if (code == 1) {
-				String d = (String) data;
-				if (StringUtils.isNotEmpty(d)) {
-					areaJson = d;
+				String json = (String) data;
+				if (StringUtils.isNotEmpty(json)) {
+					areaJson = json;
 					PreferenceCache.setAreaJson(getActivity(), areaJson);
 					expressApp.initDone = false;
 				}
@@ -162,12 +162,12 @@ public class UserInfoFragment extends BaseMainFragment implements
 	}
 
 	private void saveUserInfo() {
-		String e = emailInput.getText().toString();
+		String email = emailInput.getText().toString();
 		UserInfoUpdate data = new UserInfoUpdate();
 		data.setProvince(province);
 		data.setCity(city);
 		data.setCountry(country);
-		data.setEmail(e);
+		data.setEmail(email);
 		data.setSex(sexCode);
 		data.setRealName(nameInput.getText().toString());
 		data.setBirthday(birthdayView.getText().toString());
@@ -182,8 +182,8 @@ public class UserInfoFragment extends BaseMainFragment implements
 	}
 
 	private boolean validateInfo(UserInfoUpdate data) {
-		String e = data.getEmail();
-		if (StringUtils.isNotEmpty(e) && !ValidatorUtil.isEmail(e)) {
+		String email = data.getEmail();
+		if (StringUtils.isNotEmpty(email) && !ValidatorUtil.isEmail(email)) {
 			ToastUtil.show(getActivity(), "邮箱格式错误");
 			return false;
 		}
@@ -238,10 +238,10 @@ public class UserInfoFragment extends BaseMainFragment implements
 		}
 	}
 
-	final void showAreaPopup(View view) {
-		areaPopup = new BirthdayPopup(getActivity());
+	final void showBirthdayPopup(View view) {
+		birthdayPopup = new BirthdayPopup(getActivity());
 		BirthdayPopup.callbackHandler = new AreaHandler(this);
-		areaPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+		birthdayPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 
 	final void showSexPopup(View view) {
@@ -253,9 +253,9 @@ public class UserInfoFragment extends BaseMainFragment implements
 		sexPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 
-	private void fetchUserInfo() {
+	private void fetchAreaInfo() {
 		ExpressApi api = new ExpressApi(getActivity(), this);
-		ApiRequest r = new ApiRequest();
-		api.getAreaInfo2(r);
+		ApiRequest request = new ApiRequest();
+		api.getAreaInfo2(request);
 	}
 }

@@ -76,9 +76,9 @@ public class MainActivity extends BaseFragmentActivity implements ResultListener
 			LoginRequest request = new LoginRequest();
 			request.setUserName(acctno);
 			request.setUserPwd(pwd);
-			ExpressApi API = new ExpressApi(this, this);
+			ExpressApi api = new ExpressApi(this, this);
 
-			API.login(request, true);
+			api.login(request, true);
 		}
 	}
 
@@ -118,8 +118,8 @@ public class MainActivity extends BaseFragmentActivity implements ResultListener
 		// With more than one entry, back pops unless MainFragment is on top. With one entry or
 		// none, it always asks to quit.
 		if (count > 1) {
-			FragmentManager.BackStackEntry tag = manager.getBackStackEntryAt(count - 1);
-			if ("MainFragment".equals(tag.getName())) {
+			FragmentManager.BackStackEntry topEntry = manager.getBackStackEntryAt(count - 1);
+			if ("MainFragment".equals(topEntry.getName())) {
 				DialogManager
 				.showDialog(this, "是否退出快客易达", "确定", new MainQuitListener(this));
 			}else {

@@ -73,17 +73,17 @@ public class StationSelectActivity extends BaseFragmentActivity implements
 		// selectStation indexes this list by the list-view position, so its order and count must
 		// match what the adapter shows.
 		stations = new ArrayList<StationInfo>();
-		StationInfo info0 = new StationInfo();
-		info0.setStationName("");
-		stations.add(info0);
+		StationInfo emptyStation = new StationInfo();
+		emptyStation.setStationName("");
+		stations.add(emptyStation);
 		
-		StationInfo info = new StationInfo();
-		info.setStationName("上海");
-		stations.add(info);
+		StationInfo shanghai = new StationInfo();
+		shanghai.setStationName("上海");
+		stations.add(shanghai);
 		
-		StationInfo info1 = new StationInfo();
-		info1.setStationName("杭州");
-		stations.add(info1);
+		StationInfo hangzhou = new StationInfo();
+		hangzhou.setStationName("杭州");
+		stations.add(hangzhou);
 	}
 	
 	

@@ -41,7 +41,7 @@ class ResponseHandler extends com.selmetix.express.request.ResponseHandler {
                 String jsonStr = String.valueOf(request.responseBody);
                 AppLogger.log("jsonStr:" + jsonStr);
 
-                UserInfo userInfo = new ExpressApiParser().parseOrderDetail(jsonStr);
+                UserInfo userInfo = new ExpressApiParser().parseUserInfo(jsonStr);
                 if(listener!=null)
                     listener.onResult(msg.what, 1, userInfo);
             } else if (msg.what == RequestLauncher.CODE_REGISTER) {
@@ -49,7 +49,7 @@ class ResponseHandler extends com.selmetix.express.request.ResponseHandler {
                 String jsonStr = String.valueOf(request.responseBody);
                 AppLogger.log("jsonStr:" + jsonStr);
 
-                UserInfo userInfo = new ExpressApiParser().parseOrderDetail(jsonStr);
+                UserInfo userInfo = new ExpressApiParser().parseUserInfo(jsonStr);
                 if(listener!=null)
                     listener.onResult(msg.what, 1, userInfo);
             }else if(msg.what == RequestLauncher.CODE_CLIENT_VERSION){ // 版本更新
@@ -68,16 +68,16 @@ class ResponseHandler extends com.selmetix.express.request.ResponseHandler {
             else if (msg.what == RequestLauncher.CODE_USER_INFO) {
                 String jsonStr = String.valueOf(request.responseBody);
 
-                UserInfo orderDetail = new ExpressApiParser().parseOrderDetail(jsonStr);
+                UserInfo userInfo = new ExpressApiParser().parseUserInfo(jsonStr);
                 if(listener!=null)
-                    listener.onResult(msg.what, 1, orderDetail);
+                    listener.onResult(msg.what, 1, userInfo);
             }
             else if (msg.what == RequestLauncher.CODE_MODIFY_USER_INFO) { // 修改用户信息.
                 String jsonStr = String.valueOf(request.responseBody);
 
-                UserInfo orderDetail = new ExpressApiParser().parseOrderDetail(jsonStr);
+                UserInfo userInfo = new ExpressApiParser().parseUserInfo(jsonStr);
                 if(listener!=null)
-                    listener.onResult(msg.what, 1, orderDetail);
+                    listener.onResult(msg.what, 1, userInfo);
             }
             else if (msg.what == RequestLauncher.CODE_PLACE_ORDER) { // 执行下单.
                 String jsonStr = String.valueOf(request.responseBody);

@@ -24,13 +24,13 @@ public class CodeDictionary {
      * m:男;
      * f:女.
      */
-    public static final Map<String,String> codeIdNames = new HashMap<String,String>();
+    public static final Map<String,String> sexIdNames = new HashMap<String,String>();
 
     static {
         // 男
-        codeIdNames.put("m", "男");
+        sexIdNames.put("m", "男");
         // 女
-        codeIdNames.put("f", "女");
+        sexIdNames.put("f", "女");
     }
 
     /**

@@ -27,8 +27,8 @@ public class PreferenceCache {
 
     public static boolean isMsgAlertShown(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
-        boolean isSettingGesturesPwd = preferences.getBoolean("isShowMsgAlert", true);
-        return isSettingGesturesPwd;
+        boolean isShowMsgAlert = preferences.getBoolean("isShowMsgAlert", true);
+        return isShowMsgAlert;
     }
 
     public static void setGesturesPwdSetting(Context context, boolean isSettingGesturesPwd){
@@ -69,8 +69,8 @@ public class PreferenceCache {
 
     public static String getLoginPwd(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("KKED_SHARED_PREFERENCES_EXPRESS", Context.MODE_PRIVATE);
-        String gesturePwd = preferences.getString("userLoginPwd", "");
-        return gesturePwd;
+        String loginPwd = preferences.getString("userLoginPwd", "");
+        return loginPwd;
     }
 
     public static boolean isPushBound(Context context) {
@@ -163,8 +163,8 @@ public class PreferenceCache {
 
         OrderRequest placeOrderInfo = null;
         if (!"".equals(result)) {
-            byte[] mobileBytes = Base64.decode(result.getBytes(), Base64.DEFAULT);
-            ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+            byte[] orderBytes = Base64.decode(result.getBytes(), Base64.DEFAULT);
+            ByteArrayInputStream bais = new ByteArrayInputStream(orderBytes);
             try {
                 ObjectInputStream ois = new ObjectInputStream(bais);
                 placeOrderInfo = (OrderRequest)ois.readObject();

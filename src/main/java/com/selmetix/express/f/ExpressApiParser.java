@@ -63,9 +63,9 @@ public class ExpressApiParser {
 	
 	
 	/**
-	 * 解析注册 or 登录返回的订单详细
+	 * 解析注册 or 登录返回的用户信息
 	 */
-	public UserInfo parseOrderDetail(String jsonString) {
+	public UserInfo parseUserInfo(String jsonString) {
 		return JSON.parseObject(jsonString, UserInfo.class);
 	}
 	

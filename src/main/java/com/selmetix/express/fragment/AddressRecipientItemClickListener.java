@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.selmetix.express.f.b.Address;
 
 /**
- * When app.userName is "0", a tap returns the address to the selection listener. Otherwise the
+ * When app.requestFromType is "0", a tap returns the address to the selection listener. Otherwise the
  * address opens for editing.
  */
 class AddressRecipientItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,7 +18,7 @@ class AddressRecipientItemClickListener implements AdapterView.OnItemClickListen
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		 Address vo = owner.addressList.get(position);
-		 if(("0").equals(owner.app.userName)){
+		 if(("0").equals(owner.app.requestFromType)){
 			 owner.addressSelectListener.onAddressSelected(vo);
 			 // After handing the address back, this pops the parent fragment's stack, which leaves
 			 // the address tabs.

@@ -82,12 +82,12 @@ public class AddressSenderFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onResult(int resultCode, int count, Object datas) {
-		// Only an address-info reply with count 1 is used. Other codes or counts, and a null or
+	public void onResult(int requestCode, int status, Object data) {
+		// Only an address-info reply with status 1 is used. Other codes or statuses, and a null or
 		// empty sender list, leave the adapter already shown in place.
-		if (resultCode == RequestLauncher.CODE_GET_ADDRESS_INFO) {
-			if (count == 1) {
-				addressData = (SenderRecipientList) datas;
+		if (requestCode == RequestLauncher.CODE_GET_ADDRESS_INFO) {
+			if (status == 1) {
+				addressData = (SenderRecipientList) data;
 				if (addressData != null) {
 					addressList = addressData.getSenderVoList();
 					if(addressList != null && addressList.size() >0){

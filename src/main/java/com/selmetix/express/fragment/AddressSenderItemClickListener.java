@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.selmetix.express.f.b.Address;
 
 /**
- * When app.userName is "0", a tap returns the sender address to the listener. Otherwise the
+ * When app.requestFromType is "0", a tap returns the sender address to the listener. Otherwise the
  * address opens for editing.
  */
 class AddressSenderItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,7 +18,7 @@ class AddressSenderItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		 Address vo = owner.addressList.get(position);
-		 if("0".equals(owner.app.userName)){
+		 if("0".equals(owner.app.requestFromType)){
 			 owner.addressSelectListener.onSenderSelected(vo);
 			 // After handing the address back, this pops the parent fragment's stack, which leaves
 			 // the address tabs.

@@ -56,7 +56,7 @@ public class AddressTabFragment extends BaseMainFragment implements View.OnClick
 			tabHost.setCurrentTab(Integer.valueOf(addressType));
 			// requestFromType "0" makes taps in both lists return the address instead of opening
 			// it for editing.
-			app.userName = requestFromType;
+			app.requestFromType = requestFromType;
 		}
 		
 	}
@@ -90,15 +90,15 @@ public class AddressTabFragment extends BaseMainFragment implements View.OnClick
 	}
     
     @Override
-    public void onResult(int resultCode, int count, Object datas) {
+    public void onResult(int requestCode, int status, Object data) {
     }
 
     @Override
     public void onResume() {
         super.onResume();
         tabChanging = false;
-        // Written again on resume so the shared app.userName matches this screen's mode after
+        // Written again on resume so the shared app.requestFromType matches this screen's mode after
         // returning here. It becomes null when there were no arguments.
-        app.userName = requestFromType;
+        app.requestFromType = requestFromType;
     }
 }

@@ -124,7 +124,7 @@ public class CheciSearchFragment extends BaseMainFragment implements View.OnClic
 		// only when there is at least one trip.
 		if (checiList != null) {
 			if (checiList.size() > 0) {
-				showConfirmDialog();
+				showSaveButton();
 			}
 			
 			checiListView.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class CheciSearchFragment extends BaseMainFragment implements View.OnClic
 		request.setFromStationName(fromStationName);
 		request.setToStationName(toStationName);
 		// The date text is sent as the departure begin time. Results arrive in onResult as
-		// CHECI_SEARCH.
+		// CODE_GET_CHECI.
 		request.setPlanDepartureTime_begin(setoutTime);
 		
 		new ExpressApi(getActivity(), this).getCheci(request);
@@ -222,7 +222,7 @@ public class CheciSearchFragment extends BaseMainFragment implements View.OnClic
 		clicking = false;
 	}
 	
-	private void showConfirmDialog() {
+	private void showSaveButton() {
 		this.setRightButton("保存", new ConfirmClickListener(this));
 	}
 	
@@ -231,21 +231,21 @@ public class CheciSearchFragment extends BaseMainFragment implements View.OnClic
 		// wins, and -1 means nothing is checked.
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-		int itemId = -1;
+		int checkedPosition = -1;
 		// 如果有选中的item
 		HashMap<String, Boolean> checkStateMap = checiAdapter.getCheckedStates();
 		for (Map.Entry<String, Boolean> entry : checkStateMap.entrySet()) {
 			Boolean checkStatus = entry.getValue();
 			if (checkStatus) {
-				itemId = Integer.valueOf(entry.getKey());
+				checkedPosition = Integer.valueOf(entry.getKey());
 				break;
 			}
 		}
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("hasCheci", true);
-		if (itemId >= 0) {
-			// itemId indexes checiList, so adapter positions must match the last search result.
-			BusInfo checi = checiList.get(itemId);
+		if (checkedPosition >= 0) {
+			// checkedPosition indexes checiList, so adapter positions must match the last search result.
+			BusInfo checi = checiList.get(checkedPosition);
 			checiName = checi.getCheciName();
 			checiId = checi.getId();
 			fromStationName = checi.getFromStationName();

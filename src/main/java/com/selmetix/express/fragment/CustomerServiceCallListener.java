@@ -20,7 +20,7 @@ class CustomerServiceCallListener implements View.OnClickListener
   }
  
   @Override
-  public void onClick(View arg0)
+  public void onClick(View v)
   {
       if (DialogManager.dialog != null) {
           DialogManager.dialog.dismiss();

@@ -102,7 +102,7 @@ public class DoneOrderListFragment extends Fragment implements OnClickListener,O
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	

@@ -102,7 +102,7 @@ public class GoingOrderListFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	

@@ -29,10 +29,6 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class MainFragment extends BaseMainFragment implements View.OnClickListener, ResultListener {
 
-    /**
-     * Set in onActivityCreated. onResume and onResult read it, and onResult checks it for null.
-     */
-    private THP2PApplication app4;
     private ImageView orderImage;
     private ImageView searchImage;
     private ImageView mineImage;
@@ -46,7 +42,6 @@ public class MainFragment extends BaseMainFragment implements View.OnClickListen
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        app4 = (THP2PApplication) THP2PApplication.getInstance();
         super.onActivityCreated(savedInstanceState);
         // Content is inflated again each time and replaces what the reused root held before.
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_main, null);
@@ -73,7 +68,7 @@ public class MainFragment extends BaseMainFragment implements View.OnClickListen
         super.onResume();
         AppLogger.debug("MainFragment-onResume");
             // A login is attempted only while logged out. The reply arrives in onResult.
-            if (!app4.loggedIn) {
+            if (!app.loggedIn) {
                 autoLogin();
             }
         
@@ -184,16 +179,16 @@ public class MainFragment extends BaseMainFragment implements View.OnClickListen
     }
 
     @Override
-    public void onResult(int resultCode, int count, Object datas) {
-        // A login reply with count 1 and non-null data marks the app logged in and stores the
+    public void onResult(int requestCode, int status, Object data) {
+        // A login reply with status 1 and non-null data marks the app logged in and stores the
         // user. Any other reply leaves the state unchanged.
-        if (resultCode == RequestLauncher.CODE_LOGIN) {
-            if (count == 1) {
-                if (app4 != null && datas != null) {
-                    app4.loggedIn = true;
-                    // datas must be a UserInfo, or this cast throws ClassCastException.
-                    UserInfo user = (UserInfo) datas;
-					app4.currentUser = user;
+        if (requestCode == RequestLauncher.CODE_LOGIN) {
+            if (status == 1) {
+                if (app != null && data != null) {
+                    app.loggedIn = true;
+                    // data must be a UserInfo, or this cast throws ClassCastException.
+                    UserInfo user = (UserInfo) data;
+					app.currentUser = user;
                 }
             }
         }

@@ -52,8 +52,8 @@ public class OrderDetailFragment extends BaseMainFragment implements OnClickList
 	private boolean clickLocked = false;
 	
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Inflated without a parent and handed to setContentView, so it is not attached here.
 		View root = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_order_detail, null);
 		// Views must be looked up before bindOrder, which writes into them.

@@ -71,7 +71,7 @@ public class OrderListFragment extends BaseMainFragment implements View.OnClickL
     }
 
 	@Override
-	public void onResult(int resultCode, int count, Object datas) {
+	public void onResult(int requestCode, int status, Object data) {
 	}
 	
 	/**

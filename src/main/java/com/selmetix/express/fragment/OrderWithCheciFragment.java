@@ -410,7 +410,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 	
 	// 下订单
 	public void submitOrder() {
-		// Sends only when validation passes. The reply arrives in onResult as PLACE_ORDER.
+		// Sends only when validation passes. The reply arrives in onResult as CODE_PLACE_ORDER.
 		OrderRequest orderReq = buildOrderRequest();
 		if (validateRequest(orderReq)) {
 			new ExpressApi(getActivity(), this).placeOrder(orderReq);
@@ -464,7 +464,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 		String recipientPhone = recipientPhoneText.getText().toString();
 		String recipientAddress = recipientAddressText.getText().toString();
 		String shipmentName = shipmentNameEdit.getText().toString();
-		String shipmenWeight = shipmentWeightEdit.getText().toString();
+		String shipmentWeight = shipmentWeightEdit.getText().toString();
 		String note = noteEdit.getText().toString();
 		String loginName = PreferenceCache.getLoginAcctNo(getActivity());
 
@@ -487,7 +487,7 @@ public class OrderWithCheciFragment extends BaseMainFragment implements View.OnC
 		try {
 			// A blank or unparsable weight throws, and the exception is swallowed so the request
 			// still goes out without a weight. For example "2.5" sets 2.5, and "" sets nothing.
-			req.setShipmentWeight(Double.valueOf(shipmenWeight).doubleValue());
+			req.setShipmentWeight(Double.valueOf(shipmentWeight).doubleValue());
 		} catch (Exception e) {
 		}
 		req.setCheciId(checiId);

@@ -168,7 +168,7 @@ public class PlaceOrderFragment extends BaseMainFragment implements View.OnClick
                 	openAddressSelector(1);
                 	break;
                 case R.id.addCheciLinearLayout:
-                	goToPreview();
+                	openCheciSearch();
                     break;
                 case R.id.placeOrderBtn:
                 	submitOrder();
@@ -265,7 +265,7 @@ public class PlaceOrderFragment extends BaseMainFragment implements View.OnClick
      * Clears the cached input, then stores the current form before leaving. Using replace here,
      * unlike the selector's hide/add, tears down this fragment's view.
      */
-    private void goToPreview() {
+    private void openCheciSearch() {
     	PreferenceCache.clearPlaceOrderInput(getActivity());//清空缓存;
 
     	OrderRequest order = buildOrderRequest();

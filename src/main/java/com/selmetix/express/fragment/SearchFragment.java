@@ -189,8 +189,8 @@ public class SearchFragment extends BaseMainFragment implements OnClickListener,
 	}
 
 	private void openCamera(){
-		Intent serverIntent = new Intent(getActivity(), CaptureActivity.class);
-		startActivityForResult(serverIntent, 1001);
+		Intent scanIntent = new Intent(getActivity(), CaptureActivity.class);
+		startActivityForResult(scanIntent, 1001);
 	}
 	
 	private void queryWaybill(){

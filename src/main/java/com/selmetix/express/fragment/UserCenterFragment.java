@@ -23,7 +23,7 @@ import com.selmetix.widget.MyRadioButton;
 public class UserCenterFragment extends BaseMainFragment implements OnClickListener, ResultListener {
 
 	private TextView logoutText, myOrderText, myInfoText, myAddressText, modifyPwdText;
-	private TextView startLevelText,expressFeeText,branchsText,bankInfoText;
+	private TextView starLevelText,expressFeeText,branchesText,bankInfoText;
 	private TextView deliveryNoticeText, riskAgreementText, aboutText;
 
 	private boolean clicking = false;
@@ -55,9 +55,9 @@ public class UserCenterFragment extends BaseMainFragment implements OnClickListe
 		deliveryNoticeText = (TextView) view.findViewById(R.id.ucDeliveryNoticeTextView);
 		riskAgreementText = (TextView) view.findViewById(R.id.ucRiskAgreementTextView);
 		aboutText = (TextView) view.findViewById(R.id.ucAboutTextView);
-		startLevelText = (TextView) view.findViewById(R.id.ucMyStartLevelTextView);
+		starLevelText = (TextView) view.findViewById(R.id.ucMyStartLevelTextView);
 		expressFeeText = (TextView)view.findViewById(R.id.ucExpressFeeTextView);
-		branchsText = (TextView)view.findViewById(R.id.ucBranchsTextView);
+		branchesText = (TextView)view.findViewById(R.id.ucBranchsTextView);
 		bankInfoText = (TextView)view.findViewById(R.id.ucBankInfoTextView);
 		myOrderText.setOnClickListener(this);
 		myAddressText.setOnClickListener(this);
@@ -67,9 +67,9 @@ public class UserCenterFragment extends BaseMainFragment implements OnClickListe
 		deliveryNoticeText.setOnClickListener(this);
 		riskAgreementText.setOnClickListener(this);
 		aboutText.setOnClickListener(this);
-		startLevelText.setOnClickListener(this);
+		starLevelText.setOnClickListener(this);
 		expressFeeText.setOnClickListener(this);
-		branchsText.setOnClickListener(this);
+		branchesText.setOnClickListener(this);
 		bankInfoText.setOnClickListener(this);
 	}
 
@@ -160,8 +160,8 @@ public class UserCenterFragment extends BaseMainFragment implements OnClickListe
 
 	private void openMyInfo() {
 		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-		Fragment userModifyFragment = new UserInfoFragment();
-		ft.replace(R.id.main_container, userModifyFragment,UserInfoFragment.class.getName());
+		Fragment userInfoFragment = new UserInfoFragment();
+		ft.replace(R.id.main_container, userInfoFragment,UserInfoFragment.class.getName());
 		ft.addToBackStack(UserInfoFragment.class.getName());
 		ft.commit();
 	}

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selmetix.express.R;
-import com.selmetix.express.THP2PApplication;
 import com.selmetix.express.api.ResultListener;
 import com.selmetix.express.account.WebPageFragment;
 import com.selmetix.express.f.b.UserInfo;
@@ -24,7 +23,6 @@ import com.selmetix.express.request.RequestLauncher;
  */
 public class UserLevelFragment extends BaseMainFragment implements OnClickListener,ResultListener{
 
-	private THP2PApplication app2;
 	private LinearLayout starsLayout;
 	private TextView ruleText;
 	private TextView scoreText;
@@ -40,8 +38,8 @@ public class UserLevelFragment extends BaseMainFragment implements OnClickListen
 		View view = inflater.inflate(R.layout.fragment_user_level, null);
 		setContentView(view);
 		initViews(view,getArguments());
-		if(app2!=null){
-			UserInfo currentUser = app2.currentUser;
+		if(app!=null){
+			UserInfo currentUser = app.currentUser;
 			if(currentUser!=null){
 				String levelStr = currentUser.getLevel();
 				String scoreStr = currentUser.getUserPoints();
@@ -59,7 +57,6 @@ public class UserLevelFragment extends BaseMainFragment implements OnClickListen
 	}
 	
 	public void initViews(View view,Bundle bundle){
-		app2 = (THP2PApplication)THP2PApplication.getInstance();
 		starsLayout = (LinearLayout) view.findViewById(R.id.starsLinearlayout);
 		scoreText = (TextView) view.findViewById(R.id.userScoreTextView);
 		ruleText = (TextView)view.findViewById(R.id.userLevelJudgeRuleTextView);		
@@ -109,8 +106,8 @@ public class UserLevelFragment extends BaseMainFragment implements OnClickListen
 		String levelStr = userLevelInfo.getLevel();
 		try{
 			level = Integer.parseInt(levelStr);
-			String x = userLevelInfo.getUserPoints();
-			points = Integer.parseInt(x);
+			String pointsStr = userLevelInfo.getUserPoints();
+			points = Integer.parseInt(pointsStr);
 		}catch(Exception e){}
 		
 		

@@ -85,8 +85,8 @@ public class HttpSender {
 			} else {
 				response.getEntity().consumeContent();
 			}
-		} catch (ConnectTimeoutException | SocketTimeoutException time) {
-			time.printStackTrace();
+		} catch (ConnectTimeoutException | SocketTimeoutException e) {
+			e.printStackTrace();
 			result = "requestTimeOutException";
 		} catch (Exception ex) {
 			result = null;
@@ -105,10 +105,10 @@ public class HttpSender {
 		post.addHeader("osversion", app.getDeviceInfo().osVersion);
 		post.addHeader("Cookie", "JSESSIONID="+app.getSessionId());
 
-		SimpleDateFormat df2 = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
 		post.addHeader("Content-Type", "application/json");
-		post.addHeader("clientdate", df2.format(new Date(System.currentTimeMillis())));
+		post.addHeader("clientdate", dateFormat.format(new Date(System.currentTimeMillis())));
 	}
 
 	/**

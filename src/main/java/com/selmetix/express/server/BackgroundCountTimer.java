@@ -30,10 +30,10 @@ class BackgroundCountTimer extends CountDownTimer {
 	}
 
 	@Override
-	public void onTick(long time) {
-		long remainTime = time / 1000;
+	public void onTick(long millisUntilFinished) {
+		long remainTime = millisUntilFinished / 1000;
 		// Elapsed whole seconds: with 60000 ms total and 45300 ms left, this gives 60 - 45 = 15.
-		BackgroundReceiver.remainSeconds = (totalMillis / 1000 - remainTime);
+		BackgroundReceiver.elapsedSeconds = (totalMillis / 1000 - remainTime);
 		Log.i("TAG", "remainTime:" + remainTime);
 	}
 

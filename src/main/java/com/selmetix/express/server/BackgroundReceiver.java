@@ -14,7 +14,7 @@ public class BackgroundReceiver extends BroadcastReceiver {
 	// 应用运行在后台的时长，正常情况下后台总运行这个时长后退出app
 	private static int exitDelayMillis = 1000 * 60;
 
-	public static long remainSeconds;
+	public static long elapsedSeconds;
 
 	// app跳转到后台时，开启计时器倒计时
 	private static BackgroundCountTimer countTimer;
@@ -40,7 +40,7 @@ public class BackgroundReceiver extends BroadcastReceiver {
 				}
 				// Reset before start so elapsed seconds count from this move to the background,
 				// not an earlier one.
-				remainSeconds = 0;
+				elapsedSeconds = 0;
 				countTimer.start();
 				break;
 
@@ -53,7 +53,7 @@ public class BackgroundReceiver extends BroadcastReceiver {
 					countTimer.cancel();
 					Log.e("TAG", "myCountTimer--cancel:");
 				}
-				remainSeconds = 0;
+				elapsedSeconds = 0;
 				break;
 			}
 

@@ -37,16 +37,16 @@ public class BaiduPushSevice extends Service {
 	 */
 	public void bindBaiduYunPush() {
 		String apiKey = MetaDataUtil.getMetaData(this, "api_key");
-		boolean isStop = PushManager.isPushEnabled(this);
-		AppLogger.debug("apiKey=" + apiKey + ",isStop=" + isStop);
+		boolean pushEnabled = PushManager.isPushEnabled(this);
+		AppLogger.debug("apiKey=" + apiKey + ",isStop=" + pushEnabled);
 		try {
-			boolean isShow = PreferenceCache.isMsgAlertShown(this);
-			if (isShow) {
+			boolean alertShown = PreferenceCache.isMsgAlertShown(this);
+			if (alertShown) {
 				boolean isBound = PreferenceCache.isPushBound(this);
 				if (!isBound) {
 					PushManager.startWork(getApplicationContext(), 0, apiKey);
 				} else {
-					if (isStop) {
+					if (pushEnabled) {
 						PushManager.resumeWork(this);
 						PushManager.isPushEnabled(this);
 					}

@@ -25,14 +25,14 @@ class ForegroundMessageHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		String toast = msg.obj.toString();
+		String text = msg.obj.toString();
 		if (msg.what == 1) {
 			Intent intent = new Intent("com.seaway.taihe.background");
 			service.sendBroadcast(intent);
 		}
 		Context ctx = service.getApplication();
-		Toast tt = Toast.makeText(ctx, toast, Toast.LENGTH_LONG);
-		tt.setGravity(Gravity.CENTER, 0, 0);
-		tt.show();
+		Toast toast = Toast.makeText(ctx, text, Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
 	}
 }

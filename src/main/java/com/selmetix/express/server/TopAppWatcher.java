@@ -33,11 +33,11 @@ class TopAppWatcher implements Runnable {
 			String packageName = runningTaskInfos.get(0).topActivity
 					.getPackageName();
 
-			PackageManager packageMag = service.getPackageManager();
+			PackageManager packageManager = service.getPackageManager();
 			try {
-				ApplicationInfo appInfo = packageMag.getApplicationInfo(
+				ApplicationInfo appInfo = packageManager.getApplicationInfo(
 						packageName, PackageManager.GET_META_DATA);
-				String topAppName = packageMag.getApplicationLabel(appInfo).toString();
+				String topAppName = packageManager.getApplicationLabel(appInfo).toString();
 				// Broadcasts only when the top package changes across "com.seaway.taihe.p2p":
 				// leaving it sends type 0, entering it sends type 1. The first pass, with
 				// topPackageName null, only records.

@@ -92,17 +92,17 @@ public class FileReadTask extends AsyncTask<Void, Void, Message> {
 		deliverResult(result);
 	}
 	
-	private boolean fileExists(String fle) {
-		boolean findIt = false;
-		if (fle != null) {
-			String[] FileList = context.fileList();
-			for (String file : FileList) {
-				if (fle.equals(file)) {
-					findIt = true;
+	private boolean fileExists(String name) {
+		boolean found = false;
+		if (name != null) {
+			String[] files = context.fileList();
+			for (String file : files) {
+				if (name.equals(file)) {
+					found = true;
 					break;
 				}
 			}
 		}
-		return findIt;
+		return found;
 	}
 }

@@ -87,18 +87,18 @@ public class UpdateManager implements DownloadListener {
 	}
 	
 	public String formatSize(long size) {
-		DecimalFormat df1 = new DecimalFormat("###.##");
-		float mBt = size / (1024 * 1024f);
-		return df1.format(mBt);
+		DecimalFormat sizeFormat = new DecimalFormat("###.##");
+		float megabytes = size / (1024 * 1024f);
+		return sizeFormat.format(megabytes);
 	}
 	
 	/**
 	 * 检查版本更新
 	 */
-	public void checkVersion(boolean isBackgroundRequest) {
+	public void checkVersion(boolean showDialog) {
 		ApiRequest request = new ApiRequest();
 		request.setMethod("clientVersionInfoQuery");
-		new RequestLauncher().send(context, RequestLauncher.CLIENT_VERSION_QUERY, new VersionCheckHandler(this), request, isBackgroundRequest); 
+		new RequestLauncher().send(context, RequestLauncher.CLIENT_VERSION_QUERY, new VersionCheckHandler(this), request, showDialog); 
 	}
 	
 	/**

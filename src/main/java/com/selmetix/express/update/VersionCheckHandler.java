@@ -32,11 +32,11 @@ class VersionCheckHandler extends Handler {
 				String response = String.valueOf(apiResponse.responseBody);
 				ExpressApiParser parser = new ExpressApiParser();
 				TypedItem item = parser.findTypeOneItem(response);
-				TypedItem item2 = parser.findTypeZeroItem(response);
-				if (item2 != null) {
+				TypedItem areaVersionItem = parser.findTypeZeroItem(response);
+				if (areaVersionItem != null) {
 					THP2PApplication application=(THP2PApplication)THP2PApplication.getInstance();
 					//保存服务器的area版本
-					String newVersion = item2.getVersion();//新版本theirVersion
+					String newVersion = areaVersionItem.getVersion();//新版本theirVersion
 					String myVersion = PreferenceCache.getAreaJsonVersion(manager.context);//我的老版本
 					if (StringUtils.isEmpty(myVersion)) {//自己没有值
 						PreferenceCache.setAreaJsonVersion(manager.context, newVersion);

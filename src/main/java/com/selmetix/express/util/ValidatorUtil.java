@@ -18,8 +18,8 @@ public class ValidatorUtil {
 	public static boolean isMobileNumber(String phone) {
 		boolean flag = false;
 		if(phone != null && phone.length() != 0) {
-			Pattern myPtrn = Pattern.compile("^[1][3-8]\\d{9}$");
-			Matcher matcher = myPtrn.matcher(phone);
+			Pattern pattern = Pattern.compile("^[1][3-8]\\d{9}$");
+			Matcher matcher = pattern.matcher(phone);
 			flag = matcher.find();			
 		}
 		
